@@ -1,0 +1,28 @@
+package com.jallato.landscape.coinphotoframes.pv1.rest.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson model for the "slogan_master" response.
+ */
+public class SloganMaster {
+
+    @SerializedName("slogan_master")
+    @Expose
+    private List<Solgan> subCats = null;
+
+    /**
+     * The accessors are named MainCats but read and write subCats. The JSON key comes only from
+     * the annotation.
+     */
+    public List<Solgan> getMainCats() {
+        return subCats;
+    }
+
+    public void setMainCats(List<Solgan> mainCats) {
+        this.subCats = mainCats;
+    }
+}

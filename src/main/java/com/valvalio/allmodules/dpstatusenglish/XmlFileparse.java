@@ -1,0 +1,169 @@
+package com.valvalio.allmodules.dpstatusenglish;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
+public class XmlFileparse {
+
+    Context context;
+public  XmlFileparse(Context context)
+{
+    this.context=context;
+}
+
+    public  ArrayList<String[]> parseXML() throws IOException, SAXException {
+        ArrayList<String[]> category = null;
+        String str = Environment.getExternalStorageDirectory().toString();
+        File e = new File(str, "xmlmama.xml");
+
+
+        File p = new File(str, "xmlChinks.xml");
+        {
+
+
+            String path = e.getPath();
+            String pathChinks = p.getPath();
+
+            if (path.equals(" /storage/emulated/0/xmlmama.xml")) {
+
+                DocumentBuilder db = null;
+                InputStream is = new FileInputStream(e.getPath());
+                try {
+                    db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+                } catch (ParserConfigurationException e1) {
+                    e1.printStackTrace();
+                }
+                Document doc = db.parse(is);
+                doc.getDocumentElement().normalize();
+                NodeList nodeList = doc.getElementsByTagName("category");
+
+                category = new ArrayList<String[]>(nodeList.getLength());
+
+
+                for (int i = 0; i < nodeList.getLength(); i++) {
+                    Node node = nodeList.item(i);
+                    Element categoryelement = (Element) node;
+                    NodeList itemtextlist = categoryelement.getElementsByTagName("text");
+                    String[] thought = new String[itemtextlist.getLength()];
+
+                    for (int j = 0; j < itemtextlist.getLength(); j++) {
+                        String textvalue = itemtextlist.item(j).getChildNodes().item(0).getNodeValue();
+                        thought[j] = textvalue;
+                    }
+
+
+                    category.add(thought);
+
+
+                }
+            } else if (pathChinks.equals(" /storage/emulated/0/xmlChinks.xml")) {
+
+                DocumentBuilder db = null;
+                InputStream is = new FileInputStream(e.getPath());
+                try {
+                    db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+                } catch (ParserConfigurationException e1) {
+                    e1.printStackTrace();
+                }
+                Document doc = db.parse(is);
+                doc.getDocumentElement().normalize();
+                NodeList nodeList = doc.getElementsByTagName("category");
+
+                category = new ArrayList<String[]>(nodeList.getLength());
+
+
+                for (int i = 0; i < nodeList.getLength(); i++) {
+                    Node node = nodeList.item(i);
+                    Element categoryelement = (Element) node;
+                    NodeList itemtextlist = categoryelement.getElementsByTagName("text");
+                    String[] thought = new String[itemtextlist.getLength()];
+
+                    for (int j = 0; j < itemtextlist.getLength(); j++) {
+                        String textvalue = itemtextlist.item(j).getChildNodes().item(0).getNodeValue();
+                        thought[j] = textvalue;
+                    }
+
+
+                    category.add(thought);
+
+                }
+
+
+            }
+        }
+        return category;
+    }
+
+        public ArrayList<String[]> parseXML1() {
+            ArrayList<String[]> category = null;
+            try {
+                String str = Environment.getExternalStorageDirectory().toString();
+                File f = new File(str, "xmlmama.xml");
+                DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+                InputStream is = new FileInputStream(f);
+                Document doc = db.parse(is);
+                doc.getDocumentElement().normalize();
+                NodeList nodeList = doc.getElementsByTagName("category");
+
+                category = new ArrayList<String[]>(nodeList.getLength());
+
+
+                for (int i = 0; i < nodeList.getLength(); i++) {
+                    Node node = nodeList.item(i);
+                    Element categoryelement = (Element) node;
+                    NodeList itemtextlist = categoryelement.getElementsByTagName("text");
+                    String[] thought = new String[itemtextlist.getLength()];
+
+                    for (int j = 0; j < itemtextlist.getLength(); j++) {
+                        Node itemtextNode = itemtextlist.item(j);
+                        String textvalue = itemtextNode.getChildNodes().item(0).getNodeValue();
+                        thought[j] = textvalue;
+
+                    }
+
+                    category.add(thought);
+
+                }
+
+
+
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                return null;
+            } catch (ParserConfigurationException e) {
+                e.printStackTrace();
+            } catch (SAXException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+
+            for (String[] x : category) {
+                for (String k[] : category) {
+
+                }
+            }
+
+            return category;
+
+        }
+
+    }
