@@ -1,0 +1,30 @@
+package com.jallato.landscape.coinphotoframes.pv1;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+/** Starts stubs/server/ContentServer.java once per test JVM and points the JVM's proxy and trust store at it. */
+public final class TestServer {
+    private static Process process;
+
+    private TestServer() {}
+
+    public static synchronized void start() throws Exception {
+        if (process != null) return;
+        File trust = File.createTempFile("content-server", ".jks");
+        String java = System.getProperty("java.home") + "/bin/java";
+        process = new ProcessBuilder(java, "stubs/server/ContentServer.java", "0", "stubs/data", trust.getPath())
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+        if (line == null || !line.startsWith("READY ")) throw new IllegalStateException("content server: " + line);
+        String port = line.substring(6).trim();
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", port);
+        }
+        System.setProperty("javax.net.ssl.trustStore", trust.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+    }
+}
