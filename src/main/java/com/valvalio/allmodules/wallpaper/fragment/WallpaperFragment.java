@@ -54,11 +54,11 @@ public class WallpaperFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
+        localActivity = getActivity();
         // Only shows a prompt. Inflation and grid setup still go ahead when offline.
         if (!ConnectivityChangeReceiver.isConnected()) {
             DialogForNet();
         }
-        localActivity = getActivity();
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.img_loading_full)
                 .showImageForEmptyUri(R.drawable.no_image_full)
@@ -95,7 +95,7 @@ public class WallpaperFragment extends Fragment {
      */
     public void DialogForNet() {
         DialogHelper.confirmActionDialog(localActivity, "Are You Connected with Working Internet Connection ?",
-                "Ok", "", "", "", new AlertDialogHelper.AlertDialogListener() {
+                "", "Ok", "", "", new AlertDialogHelper.AlertDialogListener() {
                     @Override
                     public void onPositiveClick(int from) {
 

@@ -253,9 +253,8 @@ public class OnlineWallpaperActivity extends BaseActivity {
             // the page current when the ad closed.
             final String imagePathUrl = "http://media.example/" + Constant.slgn
                     .get(4).getSubCats().get(catPosition).getImages().get(viewpager.getCurrentItem());
-            // Marks this download so onPostExecute shows "Image Saved".
+            // Marks this download so the written file is registered and onPostExecute shows "Image Saved".
             download_ = 1;
-            addImageGallery(imagePathUrl);
             new DownloadFileFromURL().execute(imagePathUrl);
         } else {
             Toast.makeText(this, "Please Connect Internet", Toast.LENGTH_SHORT).show();
@@ -321,6 +320,7 @@ public class OnlineWallpaperActivity extends BaseActivity {
                 // closing streams
                 output.close();
                 input.close();
+                if (download_ == 1) addImageGallery(file.getAbsolutePath());
 
             } catch (Exception e) {
 
