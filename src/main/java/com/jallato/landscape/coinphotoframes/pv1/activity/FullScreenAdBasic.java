@@ -97,11 +97,11 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
             if (!fullSubAdData.getAppDescription().isEmpty()) {
                 // Splits on periods. The first piece goes to txtDescription1, the second to
                 // txtDescription2, and later pieces are never shown. Trailing empty pieces are
-                // dropped, so "Fast." gives one piece and hides txtDescription1, while "Fast.
+                // dropped, so "Fast." gives one piece, shown in txtDescription1, while "Fast.
                 // Easy. Free" shows "Fast" and " Easy".
                 String[] list = fullSubAdData.getAppDescription().split("\\.");
                 if (list.length == 1)
-                    txtDescription1.setVisibility(View.GONE);
+                    txtDescription1.setText(list[0]);
                 else {
                     for (int i = 0; i < list.length; i++) {
                         if (i == 0) {
