@@ -40,7 +40,7 @@ public class DialogView_Window extends Dialog {
 
     public void setUpdateText(StickerTextView updateView) {
         updatedTextview = updateView;
-        updatedTextview.setText(updateView.getText());
+        updateText.setText(updateView.getText());
     }
 
     class SetTextClickListener implements DialogInterface.OnClickListener, View.OnClickListener {

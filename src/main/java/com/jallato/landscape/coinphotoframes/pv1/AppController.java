@@ -2,6 +2,7 @@ package com.jallato.landscape.coinphotoframes.pv1;
 
 import android.app.Application;
 
+import com.jallato.landscape.coinphotoframes.pv1.activity.ImageEffectActivity;
 import com.jallato.landscape.coinphotoframes.pv1.rest.model.FacadeData;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -9,6 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class AppController extends Application {
 
     private static AppController instance;
+    public static ImageEffectActivity img_effect;
 
     public static AppController getInstance() {
         return instance;

@@ -212,6 +212,7 @@ public class ImageEffectActivity extends BaseActivity {
         lt1.disableTransitionType(LayoutTransition.DISAPPEARING);
         dialog = new DialogView_Window(context);
         icon3 = (RelativeLayout) findViewById(R.id.icon3);
+        icon3.setOnClickListener(v -> startActivityForResult(new Intent(context, CategoryGridView.class), result));
         icon6 = (RelativeLayout) findViewById(R.id.icon6);
         // Both save buttons clear the sticker selection and hide the colour controls before the
         // screenshot, then take the ad-and-share path (saveMode 1).
@@ -1234,7 +1235,7 @@ public class ImageEffectActivity extends BaseActivity {
 
     public void showDialog() {
 
-        new DialogView_Window(context).show();
+        dialog.show();
     }
 
     /**
@@ -1386,7 +1387,7 @@ public class ImageEffectActivity extends BaseActivity {
     private void startSaveAction(String imagePath) {
         Intent intent = new Intent(context, SaveImageActivity.class);
         intent.putExtra("imagePath", imagePath);
-        intent.putExtra("urlFacebookLike", "facebook_like_url");
+        intent.putExtra("urlFacebookLike", getString(R.string.facebook_like_url));
         intent.putExtra("folder", getString(R.string.directory));
         intent.putExtra("twitter_message", getString(R.string.hash_tag_twitter) + " ");
         intent.putExtra("should_show_ads", !CommonLibrary.isAppPro(context));
@@ -1532,6 +1533,7 @@ public class ImageEffectActivity extends BaseActivity {
 
     private void setCurrentEdit(StickerTextView stickerTextView) {
         stickerTextView.setControlItemsHidden(false);
+        dialog.setUpdateText(stickerTextView);
     }
 
 

@@ -152,9 +152,9 @@ public class FragmentSticker extends Fragment implements View.OnClickListener {
             // When offline, only local image lists are used, and their paths are passed to the
             // adapter without the CDN prefix.
             if (ConnectivityChangeReceiver.isConnected()) {
-                if (Constant.slgn.get(mainpos).getSubCats().get(pos).getImages() == null || Constant.slgn.get(mainpos).getSubCats().get(pos).getImages().size() == 0) {
+                if (pos >= FacadeData.listLocalStickers.size() && (Constant.slgn.get(mainpos).getSubCats().get(pos - FacadeData.listLocalStickers.size()).getImages() == null || Constant.slgn.get(mainpos).getSubCats().get(pos - FacadeData.listLocalStickers.size()).getImages().size() == 0)) {
                 } else {
-                    if (Constant.slgn.get(mainpos).getSubCats().get(pos).getSubCatName().equalsIgnoreCase("Text")) {
+                    if (pos >= FacadeData.listLocalStickers.size() && Constant.slgn.get(mainpos).getSubCats().get(pos - FacadeData.listLocalStickers.size()).getSubCatName().equalsIgnoreCase("Text")) {
                         parentView.setBackgroundColor(getResources().getColor(R.color.black_overlay));
                     } else {
                         parentView.setBackgroundColor(getResources().getColor(R.color.white));

@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.etiennelawlor.discreteslider.library.ui.DiscreteSlider;
 import com.etiennelawlor.discreteslider.library.utilities.DisplayUtility;
 import com.jallato.landscape.coinphotoframes.pv1.AdsManager.Constant;
+import com.jallato.landscape.coinphotoframes.pv1.AppController;
 import com.jallato.landscape.coinphotoframes.pv1.R;
 import com.jallato.landscape.coinphotoframes.pv1.adapter.FontAdapter;
 import com.jallato.landscape.coinphotoframes.pv1.adapter.TextColorAdapter;
@@ -84,7 +85,7 @@ public class Fragment_Text extends Fragment {
     private static ToggleButton toggleButton;
 
     public static int bgColor, txtColor;
-    public static int shadowColor = R.color.colorAccent, shadowX = 2, shadowY = 2, shadowRadius = 2;
+    public static int shadowColor = ContextCompat.getColor(AppController.getInstance(), R.color.colorAccent), shadowX = 2, shadowY = 2, shadowRadius = 2;
 
     private static ArrayList<String> arrayListFonts;
 

@@ -394,30 +394,28 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
         // Request 200 is the code used when opening DataStoreActivity from imgStore.
         if (requestCode == 200) {
             if (data != null && data.getExtras() != null) {
-                // The category comes from the result's "cat_pos" extra, not from this fragment's
-                // field, and a missing extra reads as 0, the frames rule.
+                // "cat_pos" is the chosen sub-category of this fragment's type; its page comes
+                // after the bundled (local) pages.
                 int catPos = data.getExtras().getInt("cat_pos", 0);
 
-                // Same index rules as the initial selection in onViewCreated, with connectivity
-                // checked again at result time.
-                if (catPos == 3) {
+                if (cat_pos == 3) {
                     if (ConnectivityChangeReceiver.isConnected())
-                        viewpager.setCurrentItem(Constant.slgn.get(3).getSubCats().size() - FacadeData.listLocalStickers.size(), true);
+                        viewpager.setCurrentItem(FacadeData.listLocalStickers.size() + catPos, true);
                     else
                         viewpager.setCurrentItem(FacadeData.listLocalStickers.size() + catPos, true);
 
-                } else if (catPos == 2) {
+                } else if (cat_pos == 2) {
                     if (ConnectivityChangeReceiver.isConnected())
-                        viewpager.setCurrentItem(Constant.slgn.get(2).getSubCats().size() - FacadeData.listLocalSlogans.size(), true);
+                        viewpager.setCurrentItem(FacadeData.listLocalSlogans.size() + catPos, true);
                     else
                         viewpager.setCurrentItem(FacadeData.listLocalSlogans.size() + catPos, true);
 
-                } else if (catPos == 1) {
+                } else if (cat_pos == 1) {
                     viewpager.setCurrentItem(catPos, true);
 
-                } else if (catPos == 0) {
+                } else if (cat_pos == 0) {
                     if (ConnectivityChangeReceiver.isConnected())
-                        viewpager.setCurrentItem(Constant.slgn.get(0).getSubCats().size() - FacadeData.listLocalFrames.size(), true);
+                        viewpager.setCurrentItem(FacadeData.listLocalFrames.size() + catPos, true);
                     else
                         viewpager.setCurrentItem(FacadeData.listLocalFrames.size() + catPos, true);
 

@@ -64,6 +64,7 @@ public class DialogHelper {
 
         if (natural.equals("")) {
             Cnatural.setVisibility(View.GONE);
+        } else {
             natural_text.setText(natural);
         }
 
