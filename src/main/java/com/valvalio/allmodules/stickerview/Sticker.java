@@ -40,9 +40,12 @@ public abstract class Sticker {
     protected void drawContent(Canvas canvas) {
     }
 
-    /** The sticker's corners (left-top, right-top, left-bottom, right-bottom) in view coordinates. */
+    /** The sticker's corners as seen (left-top, right-top, left-bottom, right-bottom, also when flipped) in view coordinates. */
     float[] corners() {
-        float[] p = {0, 0, getWidth(), 0, 0, getHeight(), getWidth(), getHeight()};
+        float[] v = new float[9];
+        matrix.getValues(v);
+        float l = v[Matrix.MSCALE_X] * v[Matrix.MSCALE_Y] - v[Matrix.MSKEW_X] * v[Matrix.MSKEW_Y] < 0 ? getWidth() : 0, r = getWidth() - l;
+        float[] p = {l, 0, r, 0, l, getHeight(), r, getHeight()};
         matrix.mapPoints(p);
         return p;
     }
