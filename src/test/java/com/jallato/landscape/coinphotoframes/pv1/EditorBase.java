@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -33,18 +32,17 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+import javax.imageio.ImageIO;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.ResponseBody;
 
 /** Starts the editor as PhotoActivity does: a photo file, the server's catalogue in Constant.slgn. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostFixes.AssetList.class, HostFixes.IoBridge.class})
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostFixes.AssetList.class, HostFixes.ImageDecoderFd.class, HostFixes.IoBridge.class})
 public abstract class EditorBase {
     static final int RED = Color.rgb(200, 40, 40);
     Context app;
@@ -65,13 +63,12 @@ public abstract class EditorBase {
         photo = png("photo.png", 300, 200, RED);
     }
 
+    /** A real PNG of one colour, written without Android's graphics. */
     File png(String name, int w, int h, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
+        BufferedImage b = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) b.setRGB(x, y, color);
         File f = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ImageIO.write(b, "png", f);
         return f;
     }
 

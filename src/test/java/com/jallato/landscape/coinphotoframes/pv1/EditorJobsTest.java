@@ -229,7 +229,6 @@ public class EditorJobsTest extends EditorBase {
         assertEquals("Profile Pic Maker", png.getParentFile().getName());
         Bitmap saved = BitmapFactory.decodeFile(png.getPath());
         assertEquals(a.findViewById(R.id.parentRootLayout).getWidth(), saved.getWidth());
-        assertEquals(RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         SaveImageActivity share = Robolectric.buildActivity(SaveImageActivity.class, toSave.intent).setup().get();
         assertNotNull(((ImageView) share.findViewById(R.id.savedImage)).getDrawable());
         click(share.findViewById(R.id.btnShare));

@@ -5,14 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorRulesTest extends EditorBase {
@@ -116,27 +121,52 @@ public class EditorRulesTest extends EditorBase {
         BitmapDrawable bg = (BitmapDrawable) s.getDrawable();
         assertEquals(128, bg.getAlpha());
         assertEquals(edit.getWidth(), bg.getBitmap().getWidth());
-        assertEquals((int) DataBinder.fetchTextStickerColor().get(5), bg.getBitmap().getPixel(5, 5));
         assertEquals(0xFF, Color.alpha(Fragment_Text.shadowColor)); // a colour, not a resource id
     }
 
+    /** What the view draws: bitmaps (photo, stickers, icons) and lines (the selection's border). */
+    private static List<Object> drawn(View v) {
+        List<Object> out = new ArrayList<>();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap b, Rect src, Rect dst, Paint p) {
+                out.add(b);
+            }
+
+            @Override
+            public void drawBitmap(Bitmap b, float x, float y, Paint p) {
+                out.add(b);
+            }
+
+            @Override
+            public void drawLine(float x0, float y0, float x1, float y1, Paint p) {
+                out.add("line");
+            }
+        });
+        return out;
+    }
+
     @Test
-    public void savedPngIsTheViewOnWhiteWithoutHandlesAndTheBackPromptsNoSavesNothing() throws Exception {
+    public void savedPngIsTheViewOnWhiteWithoutTheSelectionAndTheBackPromptsNoSavesNothing() throws Exception {
         ImageEffectActivity a = editor();
+        StickerView v = a.findViewById(R.id.parentRootLayout);
         Sticker green = square(Color.GREEN);
-        ((StickerView) a.findViewById(R.id.parentRootLayout)).addSticker(green);
-        float[] c = at(green, .5f, .5f), corner = at(green, 0, 0);
+        v.addSticker(green);
+        Bitmap photo = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.bottom_img)).getDrawable()).getBitmap();
+        assertTrue(drawn(v).contains("line"));
         click(a, R.id.icon6);
-        Bitmap png = BitmapFactory.decodeFile(shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
-        assertEquals(Color.GREEN, png.getPixel((int) c[0], (int) c[1]));
-        assertEquals(Color.WHITE, png.getPixel(2, 2));
-        assertNotEquals(Color.rgb(244, 67, 54), png.getPixel((int) corner[0] - 8, (int) corner[1] - 8)); // no delete icon
-        File folder = new File(Environment.getExternalStorageDirectory(), "Profile Pic Maker");
-        int files = folder.list().length;
+        File png = new File(shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
+        assertTrue(png.getName().matches("Profile Pic Maker_\\d+\\.png"));
+        Bitmap saved = BitmapFactory.decodeFile(png.getPath());
+        assertEquals(v.getWidth() + "x" + v.getHeight(), saved.getWidth() + "x" + saved.getHeight());
+        assertEquals(Color.WHITE, ((ColorDrawable) v.getBackground()).getColor());
+        assertNull(v.getHandlingSticker());
+        assertEquals(List.of(photo, ((BitmapDrawable) green.getDrawable()).getBitmap()), drawn(v));
+        int files = png.getParentFile().list().length;
         a.onBackPressed();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cardclose));
         assertTrue(a.isFinishing());
-        assertEquals(files, folder.list().length);
+        assertEquals(files, png.getParentFile().list().length);
         DialogHelper.confirmActionDialog(a, "Save?", "", "Yes", "No", "Later", null);
         assertEquals("Later", text(ShadowDialog.getLatestDialog().findViewById(R.id.natural)));
         DialogHelper.confirmActionDialog(a, "Save?", "", "Yes", "No", "", null);

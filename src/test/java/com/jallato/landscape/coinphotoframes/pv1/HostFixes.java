@@ -1,18 +1,20 @@
 package com.jallato.landscape.coinphotoframes.pv1;
 
 import android.content.res.AssetManager;
+import android.graphics.ImageDecoder;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowArscAssetManager10;
 import org.robolectric.shadows.ShadowArscAssetManager14;
+import org.robolectric.shadows.ShadowImageDecoder;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.TreeSet;
 
-/** Host fixes: where Robolectric (on Java 17, as configured here) behaves unlike a device. */
+/** Host fixes: where Robolectric (4.18, sdk 35, legacy graphics, Java 17) behaves unlike a device. */
 public final class HostFixes {
     private HostFixes() { }
 
@@ -24,6 +26,15 @@ public final class HostFixes {
             TreeSet<String> names = new TreeSet<>();
             for (String name : ShadowArscAssetManager10.nativeList(ptr, path)) names.add(name.split("/")[0]);
             return names.toArray(new String[0]);
+        }
+    }
+
+    /** ImageView.setImageURI (file and content Uris) decodes from a file descriptor, which the stand-in decoder lacks. */
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false, minSdk = 28)
+    public static class ImageDecoderFd extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
+            return ShadowImageDecoder.nCreate(new FileInputStream(fd), new byte[16384], preferAnimation, src);
         }
     }
 
