@@ -274,6 +274,6 @@ public class EditorJobsTest extends EditorBase {
         assertEquals(2, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem()); // Smileys (bundled), Emoji, Hearts
         store = Robolectric.buildActivity(DataStoreActivity.class, toStore.intent).setup().get();
         idle();
-        assertEquals("USE", text(((RecyclerView) store.findViewById(R.id.storeRecyclerView)).getChildAt(1).findViewById(R.id.btnUse)));
+        assertEquals("Use", text(((RecyclerView) store.findViewById(R.id.storeRecyclerView)).getChildAt(1).findViewById(R.id.btnUse)));
     }
 }

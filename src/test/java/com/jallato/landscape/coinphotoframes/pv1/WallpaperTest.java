@@ -69,6 +69,10 @@ public class WallpaperTest {
         Constant.sloganmaster = new Gson().fromJson(json, SloganMaster.class);
         Constant.slgn = Constant.sloganmaster.getMainCats();
         prefs = app.getSharedPreferences(Constant.APP_PREF, Context.MODE_PRIVATE);
+        // FileProvider keeps the roots of an earlier test's storage in a static cache.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
