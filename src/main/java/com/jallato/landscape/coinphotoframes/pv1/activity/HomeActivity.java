@@ -278,7 +278,6 @@ public class HomeActivity extends PhotoActivity implements
             String str = HomeActivity.this.getResources().getString(R.string.getUpdateData);
 
 
-            // Uses AdsManager.versioncode, not the version field filled by getUpdateFromServer.
             dialog_title.setText("New Version " + AdsManager.versioncode + " Available");
             mrg.setText(str);
 
@@ -1561,6 +1560,7 @@ public class HomeActivity extends PhotoActivity implements
                                 int serverVersionCode = versionList.get(0).getVersionCode();
                                 if (serverVersionCode > verCode) {
                                     version = Float.valueOf(String.valueOf(versionList.get(0).getVersionCode()));
+                                    AdsManager.versioncode = versionList.get(0).getVersionCode();
                                     AdsManager.isUpdateAvailable = true;
                                 }
                             }

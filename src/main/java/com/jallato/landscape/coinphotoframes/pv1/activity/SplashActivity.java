@@ -240,6 +240,7 @@ public class SplashActivity extends AppCompatActivity {
                             if(versionCodeList.get(0).getVersionCode() > verCode){
                                 // update available
                                     version = Float.valueOf(String.valueOf(versionCodeList.get(0).getVersionCode()));
+                                    AdsManager.versioncode = versionCodeList.get(0).getVersionCode();
                                     AdsManager.isUpdateAvailable = true;
                             }
                         }
