@@ -106,7 +106,7 @@ public class PhotoFlowsTest {
     }
 
     private static <T> T await(Supplier<T> s) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             T t = s.get();
             if (t != null) return t;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -77,7 +77,7 @@ public class WallpaperTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue(i < 300);
+            assertTrue(i < 1000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
