@@ -1,10 +1,18 @@
 package com.jallato.landscape.coinphotoframes.pv1;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
-/** Starts stubs/server/ContentServer.java once per test JVM and points the JVM's proxy and trust store at it. */
+/** Starts stubs/server/ContentServer.java once per test JVM and points the JVM's proxy and trust store at it;
+ * waitFor lets the app's callbacks land on Robolectric's paused main looper. */
 public final class TestServer {
     private static Process process;
 
@@ -26,5 +34,12 @@ public final class TestServer {
         }
         System.setProperty("javax.net.ssl.trustStore", trust.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 }
