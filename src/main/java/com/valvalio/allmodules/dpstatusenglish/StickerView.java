@@ -421,7 +421,7 @@ public abstract class StickerView extends FrameLayout {
     class EditClickListener implements OnClickListener {
         @Override
         public void onClick(View v) {
-            AppController.img_effect.showTextForEdit();
+            AppController.img_effect.showTextForEdit((StickerTextView) StickerView.this);
         }
 
 

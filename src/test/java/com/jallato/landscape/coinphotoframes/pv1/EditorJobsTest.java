@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -63,7 +64,7 @@ public class EditorJobsTest extends EditorBase {
     public void j09SloganFromThePickerIsTintedByTheSwatchesAndFaded() throws Exception {
         ImageEffectActivity a = editor();
         click(a, R.id.slogan_btn);
-        assertEquals(3, pages(a)); // 1 bundled + (4 on the server - 1 bundled)
+        assertEquals(5, pages(a)); // 1 bundled + 4 on the server
         grid(a).getChildAt(1).performClick();
         ImageView slogan = shown(a, R.id.slogan_img, 64);
         for (int n = 0; n < 20; n++) {
@@ -154,12 +155,18 @@ public class EditorJobsTest extends EditorBase {
         drag(fonts, t, row.getLeft() + 5, row.getTop() + 5, row.getLeft() + 5, row.getTop() + 5);
         EditText edit = a.findViewById(R.id.addTxtEditText);
         assertSame(Fragment_Text.fontTypeface, edit.getTypeface());
+        Typeface font = edit.getTypeface();
+        ViewPager pages = a.findViewById(R.id.viewPagerTextSticker);
+        pages.setCurrentItem(3, false); // the shadow tab, then back to the fonts
+        idle();
+        pages.setCurrentItem(1, false);
+        idle();
         edit.setText("Hello");
         click(a, R.id.textDone);
         StickerView view = a.findViewById(R.id.parentRootLayout);
         TextSticker s = (TextSticker) view.getHandlingSticker();
         assertEquals("Hello", s.getText());
-        assertSame(Fragment_Text.fontTypeface, s.getTypeface());
+        assertSame(font, s.getTypeface());
         tap(view, t + 200, at(s, .5f, .5f));
         tap(view, t + 400, at(s, .5f, .5f));
         assertEquals(View.VISIBLE, a.findViewById(R.id.textFullLayout).getVisibility());
@@ -176,28 +183,38 @@ public class EditorJobsTest extends EditorBase {
     @Test
     public void j14QuoteFromTheCategoryListIsPlacedAndItsTextEdited() throws Exception {
         ImageEffectActivity a = editor();
-        click(a, R.id.icon3);
-        IntentForResult toGrid = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(13, toGrid.requestCode);
-        CategoryGridView grid = Robolectric.buildActivity(CategoryGridView.class, toGrid.intent).setup().get();
-        ((GridView) grid.findViewById(R.id.Sticker_id)).performItemClick(null, 8, 8);
-        Intent toList = shadowOf(grid).getNextStartedActivity();
-        LIstView list = Robolectric.buildActivity(LIstView.class, toList).setup().get();
-        ListView quotes = list.findViewById(R.id.alltextList);
-        assertEquals(3, quotes.getCount());
-        quotes.performItemClick(null, 1, 1);
-        shadowOf(grid).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        shadowOf(a).receiveResult(toGrid.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         ViewGroup view = a.findViewById(R.id.parentRootLayout);
-        StickerTextView quote = (StickerTextView) view.getChildAt(view.getChildCount() - 1);
+        String[] titles = {"Love", "Hindi Sad Status"};
+        int[] categories = {8, 20};
+        for (int i = 0; i < 2; i++) {
+            click(a, R.id.icon3);
+            IntentForResult toGrid = shadowOf(a).getNextStartedActivityForResult();
+            assertEquals(13, toGrid.requestCode);
+            CategoryGridView grid = Robolectric.buildActivity(CategoryGridView.class, toGrid.intent).setup().get();
+            GridView tiles = grid.findViewById(R.id.Sticker_id);
+            assertEquals(21, tiles.getAdapter().getCount());
+            tiles.performItemClick(null, categories[i], categories[i]);
+            Intent toList = shadowOf(grid).getNextStartedActivity();
+            LIstView list = Robolectric.buildActivity(LIstView.class, toList).setup().get();
+            assertEquals(titles[i], text(list.findViewById(R.id.getText)));
+            ListView quotes = list.findViewById(R.id.alltextList);
+            assertEquals(3, quotes.getCount());
+            quotes.performItemClick(null, 1 - i, 1 - i);
+            shadowOf(grid).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+            shadowOf(a).receiveResult(toGrid.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        }
+        StickerTextView quote = (StickerTextView) view.getChildAt(view.getChildCount() - 2);
+        StickerTextView last = (StickerTextView) view.getChildAt(view.getChildCount() - 1);
+        String lastText = last.getText();
         assertEquals("Love is the best thing we do.", quote.getText());
-        quote.findViewWithTag("iv_edit").performClick();
+        quote.findViewWithTag("iv_edit").performClick(); // the first quote's handle edits the first quote
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText field = dialog.findViewById(R.id.textEdit_update);
         assertEquals("Love is the best thing we do.", field.getText().toString());
         field.setText("Together");
         click(dialog.findViewById(R.id.setText_inStickerView));
         assertEquals("Together", quote.getText());
+        assertEquals(lastText, last.getText());
     }
 
     @Test
@@ -266,15 +283,15 @@ public class EditorJobsTest extends EditorBase {
         idle();
         RecyclerView rows = store.findViewById(R.id.storeRecyclerView);
         assertEquals(4, rows.getAdapter().getItemCount());
-        assertEquals("FREE", text(rows.getChildAt(1).findViewById(R.id.btnUse)));
-        click(rows.getChildAt(1).findViewById(R.id.btnUse));
+        assertEquals("FREE", text(rows.getChildAt(3).findViewById(R.id.btnUse)));
+        click(rows.getChildAt(3).findViewById(R.id.btnUse));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnFree));
-        assertTrue(store.getSharedPreferences(Constant.APP_PREF, 0).getBoolean("Hearts", false));
+        assertTrue(store.getSharedPreferences(Constant.APP_PREF, 0).getBoolean("Stars", false));
         assertTrue(store.isFinishing());
         shadowOf(a).receiveResult(toStore.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
-        assertEquals(2, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem()); // Smileys (bundled), Emoji, Hearts
+        assertEquals(4, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem()); // Smileys (bundled), then the server's 4: Stars is last
         store = Robolectric.buildActivity(DataStoreActivity.class, toStore.intent).setup().get();
         idle();
-        assertEquals("Use", text(((RecyclerView) store.findViewById(R.id.storeRecyclerView)).getChildAt(1).findViewById(R.id.btnUse)));
+        assertEquals("Use", text(((RecyclerView) store.findViewById(R.id.storeRecyclerView)).getChildAt(3).findViewById(R.id.btnUse)));
     }
 }

@@ -18,13 +18,11 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jallato.landscape.coinphotoframes.pv1.activity.ImageEffectActivity;
-import com.jallato.landscape.coinphotoframes.pv1.fragment.FragmentSticker;
 import com.jallato.landscape.coinphotoframes.pv1.fragment.Fragment_Text;
-import com.jallato.landscape.coinphotoframes.pv1.fragment.StickerFragment;
 import com.jallato.landscape.coinphotoframes.pv1.utils.DataBinder;
 import com.jallato.landscape.coinphotoframes.pv1.utils.DialogHelper;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -52,9 +50,10 @@ public class EditorRulesTest extends EditorBase {
     }
 
     private static View page(ImageEffectActivity a, int i) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof StickerFragment) return f.getChildFragmentManager().getFragments().get(i).getView();
-        return null;
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        pager.setCurrentItem(i);
+        idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
     @Test
@@ -62,14 +61,13 @@ public class EditorRulesTest extends EditorBase {
         ImageEffectActivity a = editor();
         click(a, R.id.stickers);
         SmartTabLayout tabs = a.findViewById(R.id.viewpager_tab);
-        String[] names = {"Smileys", "Emoji", "Hearts"};
-        for (int i = 0; i < 3; i++) assertEquals(names[i], text(tabs.getTabAt(i).findViewById(R.id.textView)));
+        String[] names = {"Smileys", "Emoji", "Hearts", "Text", "Stars"};
+        assertEquals(names.length, ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter().getCount());
+        for (int i = 0; i < names.length; i++) assertEquals(names[i], text(tabs.getTabAt(i).findViewById(R.id.textView)));
         assertEquals(View.GONE, page(a, 0).findViewById(R.id.btnUse).getVisibility()); // bundled: free
         assertEquals(View.VISIBLE, page(a, 1).findViewById(R.id.btnUse).getVisibility()); // server: locked
         assertEquals(Color.WHITE, ((ColorDrawable) page(a, 0).getBackground()).getColor());
-        FragmentSticker text = new FragmentSticker(3, null, 3, null); // page 3: the server's "Text"
-        a.getSupportFragmentManager().beginTransaction().add(R.id.source_fragment, text).commitNow();
-        assertEquals(a.getColor(R.color.black_overlay), ((ColorDrawable) text.getView().getBackground()).getColor());
+        assertEquals(a.getColor(R.color.black_overlay), ((ColorDrawable) page(a, 3).getBackground()).getColor()); // the server's "Text"
         click(a, R.id.imgDone);
         offline();
         click(a, R.id.stickers);

@@ -57,7 +57,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import javax.imageio.ImageIO;
 
 /** J1-J8 and J20-J24 from their start: the splash as the launcher opens it, then Home's views. */
@@ -255,9 +257,11 @@ public class HomeJobsTest {
             idle(100);
             List<SubCat> subs = Constant.slgn.get(t).getSubCats();
             assertEquals(subs.size(), carousel.getAdapter().getCount());
-            int sub = Math.min(t, subs.size() - 1);
-            card(home, t, sub).performClick();
-            assertStorePage(shadowOf(home).getNextStartedActivity(), t, sub);
+            Set<Integer> fronts = new HashSet<>();
+            for (View v : all(carousel, R.id.vicvp, new ArrayList<>())) fronts.add(((ViewPager) v).getCurrentItem());
+            assertEquals("each page shows its own sub-category in front", Set.of(0, 1), fronts);
+            card(home, t, 1).performClick();
+            assertStorePage(shadowOf(home).getNextStartedActivity(), t, 1);
         }
     }
 
@@ -344,13 +348,16 @@ public class HomeJobsTest {
         next(home, FunnyFaceActivity.class);
         assertNotNull(PhotoActivity.bitmap);
 
-        button(home, 5).performClick();
-        next(home, AppsHubActivity.class);
-        button(home, 5).performClick();
-        IntentForResult ad = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(FullScreenAdBasic.class.getName(), ad.intent.getComponent().getClassName());
-        assertEquals(800, ad.requestCode);
-        shadowOf(home).receiveResult(ad.intent, 800, null);
-        next(home, AppsHubActivity.class);
+        // The house ads take turns: the interstitial (null), the three full-screen ads, then the interstitial again.
+        for (Class<?> turn : new Class<?>[]{null, FullScreenAdBasic.class, FullScreenAdGradient.class, FullScreenAdRoundRect.class, null}) {
+            button(home, 5).performClick();
+            if (turn != null) {
+                IntentForResult ad = shadowOf(home).getNextStartedActivityForResult();
+                assertEquals(turn.getName(), ad.intent.getComponent().getClassName());
+                assertEquals(800, ad.requestCode);
+                shadowOf(home).receiveResult(ad.intent, 800, null);
+            }
+            next(home, AppsHubActivity.class);
+        }
     }
 }

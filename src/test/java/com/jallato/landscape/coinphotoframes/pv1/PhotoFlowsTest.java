@@ -33,6 +33,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
@@ -144,8 +145,8 @@ public class PhotoFlowsTest {
 
     @Test
     public void storePageUnlocksThroughTheAdThenUsePicksAPhotoForTheEditorOnThatTypesPicker() throws Exception {
-        DataStoreSubActivity a = store(2, 1);
-        SubCat sub = (SubCat) Constant.slgn.get(2).getSubCats().get(1);
+        DataStoreSubActivity a = store(2, 0);
+        SubCat sub = (SubCat) Constant.slgn.get(2).getSubCats().get(0);
         assertEquals(sub.getSubCatName() + " Slogans", ((CollapsingToolbarLayout) a.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
         assertEquals(sub.getImages().size(), ((RecyclerView) a.findViewById(R.id.storeRecyclerView)).getAdapter().getItemCount());
         Button use = a.findViewById(R.id.btnUse);
@@ -167,13 +168,14 @@ public class PhotoFlowsTest {
         assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), editor.getParcelableExtra("resultUri"));
         assertTrue(editor.getBooleanExtra("isHomeResourceSelected", false));
         assertEquals(2, editor.getIntExtra("cat_type", -1));
-        assertEquals(1, editor.getIntExtra("cat_pos", -1));
+        assertEquals(0, editor.getIntExtra("cat_pos", -1));
         assertFalse(galleryShown(a));
         ImageEffectActivity effect = Robolectric.buildActivity(ImageEffectActivity.class, editor).setup().get();
         await(() -> effect.findViewById(R.id.source_fragment).findViewById(R.id.stickerRecyclerView));
+        assertEquals(1, ((ViewPager) effect.findViewById(R.id.viewpager)).getCurrentItem()); // the bundled page, then the server's
         assertFalse(effect.isFinishing());
 
-        DataStoreSubActivity again = store(2, 1);
+        DataStoreSubActivity again = store(2, 0);
         ((Button) again.findViewById(R.id.btnUse)).performClick();
         assertSame(promo, ShadowDialog.getLatestDialog());
         assertTrue(galleryShown(again));

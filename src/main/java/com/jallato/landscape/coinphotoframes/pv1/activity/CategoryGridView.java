@@ -122,12 +122,9 @@ public class CategoryGridView extends BaseActivity {
 					R.drawable.alll, R.drawable.alll, R.drawable.alll,
 					R.drawable.alll, R.drawable.alll, R.drawable.alll,
 					R.drawable.alll, R.drawable.alll, R.drawable.alll };
-			// The array must hold at least 20 entries, or the loop below throws
-			// ArrayIndexOutOfBoundsException.
 			String values[] = res.getStringArray(R.array.Category_type);
 
-			// Exactly 20 rows are added, so the grid only offers positions 0 to 19.
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < images.length; i++) {
 				arrayList.add(new ImageClass(images[i], values[i]));
 			}
 		}
@@ -388,7 +385,7 @@ public class CategoryGridView extends BaseActivity {
 				break;
 
 			case 8:
-				sIntent.putExtra("stickerTextName", "btnLove");
+				sIntent.putExtra("stickerTextName", "Love");
 
 				sIntent.putExtra("findIndex", position);
 
@@ -585,7 +582,7 @@ public class CategoryGridView extends BaseActivity {
 				break;
 
 			case 16:
-				sIntent.putExtra("stickerTextName", "Hindi btnLove Status");
+				sIntent.putExtra("stickerTextName", "Hindi Love Status");
 				sIntent.putExtra("findIndex", position);
 
 				try {

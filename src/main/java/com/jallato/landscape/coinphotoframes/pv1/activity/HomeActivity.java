@@ -662,10 +662,7 @@ public class HomeActivity extends PhotoActivity implements
                                     .putExtra("resultCode", 800);
                             startActivityForResult(objAdsIntent2, 800);
                         } else if (AdsManager.fullqctAdCount == 3) {
-                            // The reset to 0 is followed by the increment below, so the next tap
-                            // uses count 1. After the first pass the cycle is 1, 2, 3 and never
-                            // returns to the interstitial.
-                            AdsManager.fullqctAdCount = 0;
+                            AdsManager.fullqctAdCount = -1;
                             Intent objAdsIntent = new Intent(HomeActivity.this, FullScreenAdRoundRect.class)
                                     .putExtra("resultCode", 800);
                             startActivityForResult(objAdsIntent, 800);

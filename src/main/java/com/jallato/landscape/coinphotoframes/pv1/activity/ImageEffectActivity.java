@@ -895,9 +895,7 @@ public class ImageEffectActivity extends BaseActivity {
                 sticker1.resizeText();
                 stickerView.addSticker(sticker1);
                 temp_sticker = sticker1;
-                if (Fragment_Text.fontTypeface != null) {
-                    temp_sticker.setTypeface(Fragment_Text.fontTypeface);
-                }
+                temp_sticker.setTypeface(addTxtEditText.getTypeface());
 
                 temp_sticker.setTextShadowColor(Fragment_Text.shadowRadius, Fragment_Text.shadowX, Fragment_Text.shadowY, Fragment_Text.shadowColor);
                 // Text colour is applied only when currentColor is 0; otherwise the new sticker
@@ -1229,7 +1227,8 @@ public class ImageEffectActivity extends BaseActivity {
     };
     /*Stop with Frame View*/
 
-    public void showTextForEdit() {
+    public void showTextForEdit(StickerTextView v) {
+        setCurrentEdit(v);
         showDialog();
     }
 

@@ -42,8 +42,7 @@ public class HorizontalPagerAdapter1 extends PagerAdapter {
         View view = mLayoutInflater.inflate(R.layout.two_way_item, container, false);
         VerticalInfiniteCycleViewPager vicvp = view.findViewById(R.id.vicvp);
         vicvp.setAdapter(new VerticalPagerAdapter1(mContext, pos));
-        // The inner pager starts at index pos on every page, whatever this page's own position.
-        vicvp.setCurrentItem(pos);
+        vicvp.setCurrentItem(position);
         container.addView(view);
         return view;
     }

@@ -50,11 +50,9 @@ public class HorizontalPagerAdapter4 extends PagerAdapter {
 
         VerticalInfiniteCycleViewPager vicvp = (VerticalInfiniteCycleViewPager) itemView.findViewById(R.id.vicvp);
 
-        // Every page gets a new inner adapter with the same pos, so the page's own position plays
-        // no part in what it shows.
         VerticalPagerAdapter4 adapter2 = new VerticalPagerAdapter4(mContext, pos);
         vicvp.setAdapter(adapter2);
-        vicvp.setCurrentItem(pos);
+        vicvp.setCurrentItem(position);
         container.addView(itemView);
 
 

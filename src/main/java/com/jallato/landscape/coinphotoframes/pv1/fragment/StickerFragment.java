@@ -102,30 +102,29 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
         fillStickerData();
 
         if (isHomeResourceSelected) {
-            // Each branch passes an index equal to or past the page count, which ViewPager clamps
-            // to the last page. For example, 10 remote and 3 local stickers online pass 7 when
-            // there are 7 pages, landing on page 6. Only cat_pos 1 passes a real index, selecting
-            // the second page.
+            // The editor's extra "cat_pos" is the sub-category chosen on the store page; its page
+            // comes after the bundled (local) pages, as in onActivityResult.
+            int catPos = localActivity.getIntent().getIntExtra("cat_pos", 0);
             if (cat_pos == 3) {
                 if (ConnectivityChangeReceiver.isConnected())
-                    viewpager.setCurrentItem(Constant.slgn.get(3).getSubCats().size() - FacadeData.listLocalStickers.size(), true);
+                    viewpager.setCurrentItem(FacadeData.listLocalStickers.size() + catPos, true);
                 else
-                    viewpager.setCurrentItem(FacadeData.listLocalStickers.size() + cat_pos, true);
+                    viewpager.setCurrentItem(FacadeData.listLocalStickers.size() + catPos, true);
 
             } else if (cat_pos == 2) {
                 if (ConnectivityChangeReceiver.isConnected())
-                    viewpager.setCurrentItem(Constant.slgn.get(2).getSubCats().size() - FacadeData.listLocalSlogans.size(), true);
+                    viewpager.setCurrentItem(FacadeData.listLocalSlogans.size() + catPos, true);
                 else
-                    viewpager.setCurrentItem(FacadeData.listLocalSlogans.size() + cat_pos, true);
+                    viewpager.setCurrentItem(FacadeData.listLocalSlogans.size() + catPos, true);
 
             } else if (cat_pos == 1) {
-                viewpager.setCurrentItem(cat_pos, true);
+                viewpager.setCurrentItem(catPos, true);
 
             } else if (cat_pos == 0) {
                 if (ConnectivityChangeReceiver.isConnected())
-                    viewpager.setCurrentItem(Constant.slgn.get(0).getSubCats().size() - FacadeData.listLocalFrames.size(), true);
+                    viewpager.setCurrentItem(FacadeData.listLocalFrames.size() + catPos, true);
                 else
-                    viewpager.setCurrentItem(FacadeData.listLocalFrames.size() + cat_pos, true);
+                    viewpager.setCurrentItem(FacadeData.listLocalFrames.size() + catPos, true);
 
             }
         }
@@ -222,11 +221,11 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                // Online page count is remote sub categories minus local items, for example 10 sub
-                // categories and 3 local stickers give 7 pages. Offline it is the local count
+                // Online page count is local items plus remote sub categories, for example 3 local
+                // stickers and 10 sub categories give 13 pages. Offline it is the local count
                 // alone.
                 try {
-                    size = Constant.slgn.get(3).getSubCats().size() - FacadeData.listLocalStickers.size();
+                    size = FacadeData.listLocalStickers.size() + Constant.slgn.get(3).getSubCats().size();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -241,7 +240,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     try {
-                        size = Constant.slgn.get(2).getSubCats().size() - FacadeData.listLocalSlogans.size();
+                        size = FacadeData.listLocalSlogans.size() + Constant.slgn.get(2).getSubCats().size();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -265,16 +264,14 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    size = Constant.slgn.get(0).getSubCats().size() - FacadeData.listLocalFrames.size();
+                    size = FacadeData.listLocalFrames.size() + Constant.slgn.get(0).getSubCats().size();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        // A negative size, possible online when there are more local items than remote sub
-        // categories, skips the loop and leaves the pager with no pages. A lookup that throws in
-        // the branches above leaves size at 0 with the same result.
+        // A lookup that throws in the branches above leaves size at 0, so the pager has no pages.
         for (int i = 0; i < size; ++i) {
             try {
                 adapter.addFragmentSticker(getFragment(i), "FragmentSticker");
