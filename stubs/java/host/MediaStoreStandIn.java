@@ -1,6 +1,6 @@
 // Stand-in for the device's media store (the host's part, which Robolectric lacks): a ContentProvider
 // for MediaStore's authority over the images under the external Pictures folder, one album per
-// sub-folder. The start and the tests register it with Robolectric.setupContentProvider.
+// sub-folder. The tests register it with Robolectric.setupContentProvider.
 package host;
 
 import android.content.ContentProvider;

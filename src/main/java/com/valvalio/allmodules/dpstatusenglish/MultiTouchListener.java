@@ -25,7 +25,8 @@ public class MultiTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent e) {
-        int action = e.getActionMasked(), up = action == MotionEvent.ACTION_POINTER_UP ? e.getActionIndex() : -1;
+        int action = e.getActionMasked();
+        int up = action == MotionEvent.ACTION_POINTER_UP ? e.getActionIndex() : -1;
         // The pointers that stay down, in the parent's coordinates.
         float[] p = new float[4];
         int n = 0;
@@ -39,8 +40,10 @@ public class MultiTouchListener implements View.OnTouchListener {
             p[3] = p[1];
         }
         v.getMatrix().mapPoints(p);
-        float x = (p[0] + p[2]) / 2 + v.getLeft(), y = (p[1] + p[3]) / 2 + v.getTop();
-        float dist = (float) Math.hypot(p[2] - p[0], p[3] - p[1]), angle = (float) Math.toDegrees(Math.atan2(p[3] - p[1], p[2] - p[0]));
+        float x = (p[0] + p[2]) / 2 + v.getLeft();
+        float y = (p[1] + p[3]) / 2 + v.getTop();
+        float dist = (float) Math.hypot(p[2] - p[0], p[3] - p[1]);
+        float angle = (float) Math.toDegrees(Math.atan2(p[3] - p[1], p[2] - p[0]));
         if (action == MotionEvent.ACTION_DOWN && notifyActivity) activity.removeGalleryView();
         if (action == MotionEvent.ACTION_MOVE) {
             if (translate) {

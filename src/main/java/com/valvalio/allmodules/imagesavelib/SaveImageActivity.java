@@ -69,17 +69,25 @@ public class SaveImageActivity extends AppCompatActivity {
             return;
         }
         AdsManager.GoToNextActivity(this, new InterstitialAdListener() {
-            public void onInterstitialDismissed(Ad ad) { finish(); }
+            public void onInterstitialDismissed(Ad ad) {
+                finish();
+            }
 
-            public void onError(Ad ad, AdError e) { finish(); }
+            public void onError(Ad ad, AdError e) {
+                finish();
+            }
 
-            public void onInterstitialDisplayed(Ad ad) { }
+            public void onInterstitialDisplayed(Ad ad) {
+            }
 
-            public void onAdLoaded(Ad ad) { }
+            public void onAdLoaded(Ad ad) {
+            }
 
-            public void onAdClicked(Ad ad) { }
+            public void onAdClicked(Ad ad) {
+            }
 
-            public void onLoggingImpression(Ad ad) { }
+            public void onLoggingImpression(Ad ad) {
+            }
         });
     }
 }

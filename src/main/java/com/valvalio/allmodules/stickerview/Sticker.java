@@ -44,7 +44,8 @@ public abstract class Sticker {
     float[] corners() {
         float[] v = new float[9];
         matrix.getValues(v);
-        float l = v[Matrix.MSCALE_X] * v[Matrix.MSCALE_Y] - v[Matrix.MSKEW_X] * v[Matrix.MSKEW_Y] < 0 ? getWidth() : 0, r = getWidth() - l;
+        float l = v[Matrix.MSCALE_X] * v[Matrix.MSCALE_Y] - v[Matrix.MSKEW_X] * v[Matrix.MSKEW_Y] < 0 ? getWidth() : 0;
+        float r = getWidth() - l;
         float[] p = {l, 0, r, 0, l, getHeight(), r, getHeight()};
         matrix.mapPoints(p);
         return p;

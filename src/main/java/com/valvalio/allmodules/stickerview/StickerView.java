@@ -136,7 +136,9 @@ public class StickerView extends FrameLayout {
         canvas.drawLine(p[4], p[5], p[0], p[1], borderPaint);
         for (int i = 0; i < 4; i++) {
             if (icons[i] == null) continue;
-            int x = (int) p[2 * i], y = (int) p[2 * i + 1], r = (int) iconRadius;
+            int x = (int) p[2 * i];
+            int y = (int) p[2 * i + 1];
+            int r = (int) iconRadius;
             icons[i].setBounds(x - r, y - r, x + r, y + r);
             icons[i].draw(canvas);
         }
@@ -151,7 +153,11 @@ public class StickerView extends FrameLayout {
     }
 
     private Sticker findSticker(float x, float y) {
-        for (int i = stickers.size() - 1; i >= 0; i--) if (stickers.get(i).contains(x, y)) return stickers.get(i);
+        for (int i = stickers.size() - 1; i >= 0; i--) {
+            if (stickers.get(i).contains(x, y)) {
+                return stickers.get(i);
+            }
+        }
         return null;
     }
 
@@ -164,7 +170,8 @@ public class StickerView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (locked) return false;
-        float x = ev.getX(), y = ev.getY();
+        float x = ev.getX();
+        float y = ev.getY();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mode = findIcon(x, y);
@@ -260,7 +267,8 @@ public class StickerView extends FrameLayout {
 
     /** Scales and rotates the handling sticker by the change of the line a→(x,y), around pivot (default: a). */
     private void transform(float[] a, float x, float y, float... pivot) {
-        float dist = (float) Math.hypot(x - a[0], y - a[1]), angle = (float) Math.toDegrees(Math.atan2(y - a[1], x - a[0]));
+        float dist = (float) Math.hypot(x - a[0], y - a[1]);
+        float angle = (float) Math.toDegrees(Math.atan2(y - a[1], x - a[0]));
         float[] c = pivot.length == 2 ? pivot : a;
         if (lastDist > 0 && dist > 0) handling.matrix.postScale(dist / lastDist, dist / lastDist, c[0], c[1]);
         handling.matrix.postRotate(angle - lastAngle, c[0], c[1]);

@@ -82,7 +82,10 @@ public class TextSticker extends Sticker {
     public void resizeText() {
         float size = getHeight();
         textPaint.setTextSize(size);
-        while (size > 8 && layout().getHeight() > getHeight() - 2 * PADDING) textPaint.setTextSize(size -= 2);
+        while (size > 8 && layout().getHeight() > getHeight() - 2 * PADDING) {
+            size -= 2;
+            textPaint.setTextSize(size);
+        }
     }
 
     @Override

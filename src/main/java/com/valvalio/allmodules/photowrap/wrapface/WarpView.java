@@ -36,12 +36,15 @@ public class WarpView extends View {
 
     public void setWarpBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        float w = getWidth() > 0 ? getWidth() : bitmap.getWidth(), h = getHeight() > 0 ? getHeight() : bitmap.getHeight();
-        for (int i = 0, y = 0; y <= MESH; y++)
+        float w = getWidth() > 0 ? getWidth() : bitmap.getWidth();
+        float h = getHeight() > 0 ? getHeight() : bitmap.getHeight();
+        int i = 0;
+        for (int y = 0; y <= MESH; y++) {
             for (int x = 0; x <= MESH; x++) {
                 orig[i++] = w * x / MESH;
                 orig[i++] = h * y / MESH;
             }
+        }
         restore();
     }
 
@@ -58,7 +61,9 @@ public class WarpView extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX(), y = event.getY(), r = Math.max(getWidth(), 60) / 6f;
+        float x = event.getX();
+        float y = event.getY();
+        float radius = Math.max(getWidth(), 60) / 6f;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             lastX = x;
             lastY = y;
@@ -66,10 +71,11 @@ public class WarpView extends View {
         if (event.getAction() != MotionEvent.ACTION_MOVE && (event.getAction() != MotionEvent.ACTION_DOWN || mode == 2))
             return true;
         for (int i = 0; i < verts.length; i += 2) {
-            float cx = mode == 2 ? lastX : x, cy = mode == 2 ? lastY : y;
+            float cx = mode == 2 ? lastX : x;
+            float cy = mode == 2 ? lastY : y;
             double d = Math.hypot(verts[i] - cx, verts[i + 1] - cy);
-            if (d >= r) continue;
-            float f = (float) ((1 - d / r) * (1 - d / r));
+            if (d >= radius) continue;
+            float f = (float) ((1 - d / radius) * (1 - d / radius));
             if (mode == 2) {
                 verts[i] += (x - lastX) * f;
                 verts[i + 1] += (y - lastY) * f;

@@ -1,5 +1,6 @@
 package com.jallato.landscape.coinphotoframes.pv1;
 
+import static com.jallato.landscape.coinphotoframes.pv1.TestServer.offline;
 import static com.jallato.landscape.coinphotoframes.pv1.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,11 +85,6 @@ public class AppsHubTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private void offline() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-    }
-
     private static AppsHubActivity hub() throws InterruptedException {
         AppsHubActivity hub = Robolectric.buildActivity(AppsHubActivity.class).setup().get();
         waitFor(() -> hub.findViewById(R.id.progressBar).getVisibility() == View.GONE);
@@ -116,7 +109,7 @@ public class AppsHubTest {
     }
 
     @Test
-    public void houseAdsShowTheServersEntriesInTurnAndHandTheirPackageOn() {
+    public void houseAdsShowTheServersEntriesInTurnAndHandTheirPackageOnThenWrap() {
         List<Class<? extends Activity>> screens = List.of(FullScreenAdBasic.class, FullScreenAdGradient.class, FullScreenAdRoundRect.class);
         String[] names = {"House App One", "House App Two", "House App Three"}, ratings = {"4.5", "4.2", "4.0"};
         for (int i = 0; i < 3; i++) {
@@ -129,6 +122,7 @@ public class AppsHubTest {
             assertEquals(800, shadowOf(ad).getResultCode());
             assertTrue(ad.isFinishing());
         }
+        assertEquals("House App One", text(start(FullScreenAdGradient.class), R.id.txtAppName));
     }
 
     @Test
@@ -167,7 +161,7 @@ public class AppsHubTest {
     }
 
     @Test
-    public void houseAdCloseKeepsTheResultAndTheRotationWrapsAndBasicShowsASingleSentence() {
+    public void houseAdCloseKeepsTheResultAndBasicShowsASingleSentence() {
         AdsManager.qctRandomCount = 1;
         Activity basic = start(FullScreenAdBasic.class);
         assertEquals("A second sample app", text(basic, R.id.txtDescription1));
@@ -176,8 +170,6 @@ public class AppsHubTest {
         assertNull(shadowOf(basic).getNextStartedActivity());
         assertEquals(800, shadowOf(basic).getResultCode());
         assertTrue(basic.isFinishing());
-        assertEquals("House App Three", text(start(FullScreenAdRoundRect.class), R.id.txtAppName));
-        assertEquals("House App One", text(start(FullScreenAdGradient.class), R.id.txtAppName));
     }
 
     @Test

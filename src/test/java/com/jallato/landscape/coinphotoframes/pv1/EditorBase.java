@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,13 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.jallato.landscape.coinphotoframes.pv1.AdsManager.Constant;
 import com.jallato.landscape.coinphotoframes.pv1.activity.ImageEffectActivity;
-import com.jallato.landscape.coinphotoframes.pv1.rest.ApiClient;
-import com.jallato.landscape.coinphotoframes.pv1.rest.ApiInterface;
 import com.jallato.landscape.coinphotoframes.pv1.rest.model.FacadeData;
-import com.jallato.landscape.coinphotoframes.pv1.rest.model.SloganMaster;
 import com.valvalio.allmodules.stickerview.Sticker;
 
 import org.junit.Before;
@@ -38,8 +32,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
 import java.time.Duration;
-
-import okhttp3.ResponseBody;
 
 /** Starts the editor as PhotoActivity does: a photo file, the server's catalogue in Constant.slgn. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostFixes.AssetList.class, HostFixes.ImageDecoderFd.class, HostFixes.IoBridge.class})
@@ -56,9 +48,7 @@ public abstract class EditorBase {
     @Before
     public void catalogue() throws Exception {
         app = AppController.getInstance();
-        try (ResponseBody body = ApiClient.getClient().create(ApiInterface.class).getSloganData(app.getPackageName()).execute().body()) {
-            Constant.slgn = new Gson().fromJson(body.string(), SloganMaster.class).getMainCats();
-        }
+        TestServer.catalogue();
         waitFor(() -> !FacadeData.listLocalFrames.isEmpty());
         photo = png("photo.png", 300, 200, RED);
     }
@@ -144,10 +134,6 @@ public abstract class EditorBase {
         waitFor(() -> v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == width);
         assertEquals(View.VISIBLE, v.getVisibility());
         return v;
-    }
-
-    static void offline() {
-        shadowOf((ConnectivityManager) AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     static String snack(Activity a) {

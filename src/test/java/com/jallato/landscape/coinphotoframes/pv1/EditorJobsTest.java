@@ -1,5 +1,6 @@
 package com.jallato.landscape.coinphotoframes.pv1;
 
+import static com.jallato.landscape.coinphotoframes.pv1.TestServer.offline;
 import static com.jallato.landscape.coinphotoframes.pv1.TestServer.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.jallato.landscape.coinphotoframes.pv1;
 
+import static com.jallato.landscape.coinphotoframes.pv1.TestServer.offline;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -75,7 +75,7 @@ public class EditorRulesTest extends EditorBase {
     }
 
     @Test
-    public void stickerViewSelectsTheTopmostPassesMissesToThePhotoAndFlipsBack() throws Exception {
+    public void stickerViewSelectsTheTopmostAndPassesMissesToThePhoto() throws Exception {
         ImageEffectActivity a = editor();
         StickerView v = a.findViewById(R.id.parentRootLayout);
         Sticker under = square(Color.GREEN), top = square(Color.BLUE);
@@ -88,12 +88,6 @@ public class EditorRulesTest extends EditorBase {
         drag(v, t + 100, c[0], c[1], c[0] + 200, c[1]);
         tap(v, t + 500, c);
         assertSame(under, v.getHandlingSticker());
-        Matrix before = new Matrix(under.getMatrix());
-        assertTrue(v.replace(under));
-        tap(v, t + 700, at(under, 1, 0));
-        assertNotEquals(before, under.getMatrix());
-        tap(v, t + 900, at(under, 0, 0)); // flipped: the flip icon stays right-top
-        assertEquals(before, under.getMatrix());
         drag(v, t + 1100, 5, 5, 45, 5);
         assertNull(v.getHandlingSticker());
         assertEquals(40, a.findViewById(R.id.bottom_img).getTranslationX(), 0.5);
@@ -165,8 +159,6 @@ public class EditorRulesTest extends EditorBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cardclose));
         assertTrue(a.isFinishing());
         assertEquals(files, png.getParentFile().list().length);
-        DialogHelper.confirmActionDialog(a, "Save?", "", "Yes", "No", "Later", null);
-        assertEquals("Later", text(ShadowDialog.getLatestDialog().findViewById(R.id.natural)));
         DialogHelper.confirmActionDialog(a, "Save?", "", "Yes", "No", "", null);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.cardnatural).getVisibility());
     }

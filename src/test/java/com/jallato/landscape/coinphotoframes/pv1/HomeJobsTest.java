@@ -1,5 +1,6 @@
 package com.jallato.landscape.coinphotoframes.pv1;
 
+import static com.jallato.landscape.coinphotoframes.pv1.TestServer.offline;
 import static com.jallato.landscape.coinphotoframes.pv1.TestServer.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -36,6 +42,7 @@ import com.jallato.landscape.coinphotoframes.pv1.rest.model.HomeAdsData;
 import com.jallato.landscape.coinphotoframes.pv1.rest.model.SubCat;
 import com.jallato.landscape.coinphotoframes.pv1.utils.FileUtil;
 import com.valvalio.allmodules.collagelib.CollageHelper;
+import com.valvalio.allmodules.imagesavelib.SaveImageActivity;
 import com.valvalio.allmodules.photowrap.wrapface.FunnyFaceActivity;
 
 import org.junit.Before;
@@ -57,6 +64,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -90,7 +98,7 @@ public class HomeJobsTest {
         TestServer.start();
     }
 
-    /** Statics outlive a test; album "Camera" holds photos 1 and 2. Home's promo icon pulses for ever. */
+    /** Statics outlive a test; album "Camera" holds photos 1 and 2, album "Screens" 3 and 4. Home's promo icon pulses for ever. */
     @Before
     public void reset() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -104,9 +112,11 @@ public class HomeJobsTest {
         PhotoActivity.bitmap = null;
         shadowOf(AppController.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         Robolectric.setupContentProvider(host.MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Camera");
-        camera.mkdirs();
-        for (int i = 0; i < 2; i++) ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(camera, i + ".png"));
+        for (int i = 0; i < 4; i++) {
+            File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), (i < 2 ? "Camera/" : "Screens/") + i + ".png");
+            photo.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        }
     }
 
     private static void idle(long millis) {
@@ -116,7 +126,7 @@ public class HomeJobsTest {
     /** The latest activity started, once it is one of that class. */
     private static Intent next(Activity a, Class<?> cls) throws InterruptedException {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null
-                && cls.getName().equals(shadowOf(a).peekNextStartedActivity().getComponent().getClassName()));
+                && new ComponentName(a, cls).equals(shadowOf(a).peekNextStartedActivity().getComponent()));
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -128,10 +138,6 @@ public class HomeJobsTest {
         if (v.getId() == id) out.add(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, out);
         return out;
-    }
-
-    private void offline() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private Activity splash() {
@@ -313,30 +319,74 @@ public class HomeJobsTest {
         assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), photo);
         assertFalse(galleryShown(home));
 
-        for (int pos : new int[]{1, 3}) {
-            button(home, pos).performClick();
-            assertTrue(galleryShown(home));
-            tap(home, 0);
-            tap(home, 0);
-            if (pos == 1) {
-                tap(home, 1);
-                home.findViewById(R.id.gallery_ok).performClick();
+        button(home, 3).performClick(); // a DP: one photo, no OK button
+        assertTrue(galleryShown(home));
+        assertEquals(View.GONE, home.findViewById(R.id.gallery_ok).getVisibility());
+        tap(home, 1);
+        tap(home, 0);
+        assertSquareImage(next(home, ImageEffectActivity.class));
+
+        button(home, 1).performClick(); // a collage: taps toggle photos, in any album
+        assertEquals("OK 0/9", text(home.findViewById(R.id.gallery_ok)));
+        tap(home, 0);
+        tap(home, 0);
+        tap(home, 1);
+        tap(home, 1);
+        assertEquals("OK 1/9", text(home.findViewById(R.id.gallery_ok)));
+        home.findViewById(R.id.gallery_back).performClick();
+        assertEquals("Gallery", text(home.findViewById(R.id.gallery_title)));
+        tap(home, 1);
+        tap(home, 0);
+        tap(home, 1);
+        assertEquals("OK 3/9", text(home.findViewById(R.id.gallery_ok)));
+        home.findViewById(R.id.gallery_ok).performClick();
+        assertSquareImage(next(home, ImageEffectActivity.class));
+        assertFalse(galleryShown(home));
+
+        button(home, 1).performClick(); // back leaves the album, then the gallery
+        assertEquals("OK 0/9", text(home.findViewById(R.id.gallery_ok)));
+        tap(home, 0);
+        home.onBackPressed();
+        assertEquals("Gallery", text(home.findViewById(R.id.gallery_title)));
+        assertTrue(galleryShown(home));
+        home.onBackPressed();
+        assertFalse(galleryShown(home));
+        assertFalse(home.isFinishing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static void assertSquareImage(Intent editor) {
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(((Uri) editor.getParcelableExtra("resultUri")).getPath(), size);
+        assertEquals(1080, size.outWidth);
+        assertEquals(1080, size.outHeight);
+    }
+
+    /** The warp mesh that the view draws. */
+    private static float[] mesh(View warp) {
+        float[][] drawn = new float[1][];
+        warp.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmapMesh(Bitmap b, int meshWidth, int meshHeight, float[] verts, int vertOffset, int[] colors, int colorOffset, Paint p) {
+                drawn[0] = verts.clone();
             }
-            Uri image = next(home, ImageEffectActivity.class).getParcelableExtra("resultUri");
-            BitmapFactory.Options size = new BitmapFactory.Options();
-            size.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(image.getPath(), size);
-            assertEquals(1080, size.outWidth);
-            assertEquals(1080, size.outHeight);
+        });
+        return drawn[0];
+    }
+
+    private static void drag(View v, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
         }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     @Test
-    public void wallpaperFunnyFaceAndAppHubButtonsOpenTheirScreens() throws Exception {
+    public void funnyFaceWarpsThePickedPhotoByEachModeRestoresItAndSaves() throws Exception {
         HomeActivity home = home();
-        button(home, 2).performClick();
-        next(home, WallpaperCategoryActivity.class);
-
         button(home, 4).performClick();
         IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(9072, pick.requestCode);
@@ -345,8 +395,37 @@ public class HomeJobsTest {
         assertEquals("image/*", inner.getType());
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
-        next(home, FunnyFaceActivity.class);
-        assertNotNull(PhotoActivity.bitmap);
+        Intent start = next(home, FunnyFaceActivity.class);
+        assertEquals(home.getResources().getDisplayMetrics().widthPixels, PhotoActivity.bitmap.getWidth());
+        assertEquals(PhotoActivity.bitmap.getWidth() * 3 / 4, PhotoActivity.bitmap.getHeight());
+
+        FunnyFaceActivity face = Robolectric.buildActivity(FunnyFaceActivity.class, start).setup().get();
+        idle(50);
+        View warp = face.findViewById(R.id.signature_canvas);
+        float[] original = mesh(warp);
+        float[] last = original;
+        float x = warp.getWidth() / 2f;
+        float y = warp.getHeight() / 2f;
+        for (int tab : new int[]{R.id.lay_pull, R.id.lay_push, R.id.lay_move, R.id.lay_erase}) {
+            face.findViewById(tab).performClick();
+            drag(warp, x, y, x + 40, y + 30);
+            float[] now = mesh(warp);
+            assertFalse(Arrays.equals(now, last));
+            assertFalse(Arrays.equals(now, original));
+            last = now;
+        }
+        face.findViewById(R.id.btn_restore).performClick();
+        assertArrayEquals(original, mesh(warp), 0);
+        face.findViewById(R.id.save).performClick();
+        BufferedImage saved = ImageIO.read(new File(next(face, SaveImageActivity.class).getStringExtra("imagePath")));
+        assertEquals(warp.getWidth() + "x" + warp.getHeight(), saved.getWidth() + "x" + saved.getHeight());
+    }
+
+    @Test
+    public void wallpaperAndAppHubButtonsOpenTheirScreens() throws Exception {
+        HomeActivity home = home();
+        button(home, 2).performClick();
+        next(home, WallpaperCategoryActivity.class);
 
         // The house ads take turns: the interstitial (null), the three full-screen ads, then the interstitial again.
         for (Class<?> turn : new Class<?>[]{null, FullScreenAdBasic.class, FullScreenAdGradient.class, FullScreenAdRoundRect.class, null}) {

@@ -1,15 +1,19 @@
 package com.jallato.landscape.coinphotoframes.pv1;
 
+import static com.jallato.landscape.coinphotoframes.pv1.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.jallato.landscape.coinphotoframes.pv1.AdsManager.Constant;
 import com.jallato.landscape.coinphotoframes.pv1.activity.HomeActivity;
@@ -21,34 +25,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The start (README): the content server, then SplashActivity as the launcher starts it, on to
- * HomeActivity, with a screenshot of each screen reached in target/screens.
+ * HomeActivity, with a screenshot of each screen reached in target/screens. The screenshots show
+ * the screens under -Drobolectric.graphicsMode=NATIVE, and are blank on the default graphics.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostFixes.AssetList.class, HostFixes.IoBridge.class})
 public class StartApp {
 
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
-    }
-
-    static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     static void screenshot(Activity activity, String name) throws Exception {
@@ -70,13 +64,14 @@ public class StartApp {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         screenshot(splash, "splash");
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull("the splash went on", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, Constant.slgn.size());
         Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        waitFor(() -> false, 3000);
+        waitFor(() -> home.findViewById(R.id.progressBar).getVisibility() == View.GONE
+                && ((ViewPager) home.findViewById(R.id.hicvp1)).getAdapter() != null
+                && ((ImageView) home.findViewById(R.id.imgAd)).getDrawable() instanceof BitmapDrawable);
         screenshot(home, "home");
     }
 }

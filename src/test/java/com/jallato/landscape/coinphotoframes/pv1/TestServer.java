@@ -3,7 +3,15 @@ package com.jallato.landscape.coinphotoframes.pv1;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.jallato.landscape.coinphotoframes.pv1.AdsManager.Constant;
+import com.jallato.landscape.coinphotoframes.pv1.rest.ApiClient;
+import com.jallato.landscape.coinphotoframes.pv1.rest.ApiInterface;
+import com.jallato.landscape.coinphotoframes.pv1.rest.model.SloganMaster;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -11,8 +19,11 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.ResponseBody;
+
 /** Starts stubs/server/ContentServer.java once per test JVM and points the JVM's proxy and trust store at it;
- * waitFor lets the app's callbacks land on Robolectric's paused main looper. */
+ * waitFor lets the app's callbacks land on Robolectric's paused main looper; catalogue and offline set the
+ * app's state as the splash and the device would. */
 public final class TestServer {
     private static Process process;
 
@@ -41,5 +52,18 @@ public final class TestServer {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** The server's catalogue in Constant, as the splash leaves it. */
+    static void catalogue() throws Exception {
+        Context app = AppController.getInstance();
+        try (ResponseBody body = ApiClient.getClient().create(ApiInterface.class).getSloganData(app.getPackageName()).execute().body()) {
+            Constant.sloganmaster = new Gson().fromJson(body.string(), SloganMaster.class);
+        }
+        Constant.slgn = Constant.sloganmaster.getMainCats();
+    }
+
+    static void offline() {
+        shadowOf((ConnectivityManager) AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 }

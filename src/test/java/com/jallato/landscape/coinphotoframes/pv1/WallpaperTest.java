@@ -1,5 +1,6 @@
 package com.jallato.landscape.coinphotoframes.pv1;
 
+import static com.jallato.landscape.coinphotoframes.pv1.TestServer.offline;
 import static com.jallato.landscape.coinphotoframes.pv1.TestServer.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,8 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,14 +28,10 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.jallato.landscape.coinphotoframes.pv1.AdsManager.Constant;
 import com.jallato.landscape.coinphotoframes.pv1.activity.OnlineWallpaperActivity;
 import com.jallato.landscape.coinphotoframes.pv1.activity.WallpaperActivity;
 import com.jallato.landscape.coinphotoframes.pv1.activity.WallpaperCategoryActivity;
-import com.jallato.landscape.coinphotoframes.pv1.rest.ApiClient;
-import com.jallato.landscape.coinphotoframes.pv1.rest.ApiInterface;
-import com.jallato.landscape.coinphotoframes.pv1.rest.model.SloganMaster;
 import com.jallato.landscape.coinphotoframes.pv1.rest.model.SubCat;
 
 import org.junit.Before;
@@ -46,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,9 +59,7 @@ public class WallpaperTest {
 
     @Before
     public void catalogue() throws Exception {
-        String json = ApiClient.getClient().create(ApiInterface.class).getSloganData(app.getPackageName()).execute().body().string();
-        Constant.sloganmaster = new Gson().fromJson(json, SloganMaster.class);
-        Constant.slgn = Constant.sloganmaster.getMainCats();
+        TestServer.catalogue();
         prefs = app.getSharedPreferences(Constant.APP_PREF, Context.MODE_PRIVATE);
         // FileProvider keeps the roots of an earlier test's storage in a static cache.
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
@@ -88,12 +80,6 @@ public class WallpaperTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
             if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
-    }
-
-    private void offline() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
     }
 
     private RecyclerView categories() throws InterruptedException {

@@ -95,9 +95,11 @@ public abstract class PhotoActivity extends BaseActivity {
 
     /** A white square with the photos centre-cropped into a grid of ceil(sqrt(n)) columns. */
     private Bitmap collage(long[] ids) throws Exception {
-        int cols = (int) Math.ceil(Math.sqrt(ids.length)), rows = (ids.length + cols - 1) / cols;
+        int cols = (int) Math.ceil(Math.sqrt(ids.length));
+        int rows = (ids.length + cols - 1) / cols;
         int gap = ids.length == 1 ? 0 : 12;
-        int w = (COLLAGE_SIZE - gap * (cols + 1)) / cols, h = (COLLAGE_SIZE - gap * (rows + 1)) / rows;
+        int w = (COLLAGE_SIZE - gap * (cols + 1)) / cols;
+        int h = (COLLAGE_SIZE - gap * (rows + 1)) / rows;
         Bitmap out = Bitmap.createBitmap(COLLAGE_SIZE, COLLAGE_SIZE, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         canvas.drawColor(Color.WHITE);
@@ -105,8 +107,12 @@ public abstract class PhotoActivity extends BaseActivity {
         for (int i = 0; i < ids.length; i++) {
             Bitmap b = decode(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ids[i]), w, h);
             float s = Math.max((float) w / b.getWidth(), (float) h / b.getHeight());
-            int sw = Math.round(w / s), sh = Math.round(h / s), sx = (b.getWidth() - sw) / 2, sy = (b.getHeight() - sh) / 2;
-            int x = gap + (i % cols) * (w + gap), y = gap + (i / cols) * (h + gap);
+            int sw = Math.round(w / s);
+            int sh = Math.round(h / s);
+            int sx = (b.getWidth() - sw) / 2;
+            int sy = (b.getHeight() - sh) / 2;
+            int x = gap + (i % cols) * (w + gap);
+            int y = gap + (i / cols) * (h + gap);
             canvas.drawBitmap(b, new Rect(sx, sy, sx + sw, sy + sh), new Rect(x, y, x + w, y + h), paint);
         }
         return out;
@@ -118,7 +124,9 @@ public abstract class PhotoActivity extends BaseActivity {
         o.inJustDecodeBounds = true;
         read(uri, o);
         o.inSampleSize = 1;
-        while (o.outWidth / (o.inSampleSize * 2) >= w && o.outHeight / (o.inSampleSize * 2) >= h) o.inSampleSize *= 2;
+        while (o.outWidth / (o.inSampleSize * 2) >= w && o.outHeight / (o.inSampleSize * 2) >= h) {
+            o.inSampleSize *= 2;
+        }
         o.inJustDecodeBounds = false;
         Bitmap b = read(uri, o);
         if (b == null) throw new IllegalArgumentException(uri.toString());
@@ -144,7 +152,8 @@ public abstract class PhotoActivity extends BaseActivity {
             try {
                 // Fits the screen less the warp screen's two bars, so its drawing cache can be saved.
                 DisplayMetrics m = getResources().getDisplayMetrics();
-                int w = m.widthPixels, h = m.heightPixels - Math.round(120 * m.density);
+                int w = m.widthPixels;
+                int h = m.heightPixels - Math.round(120 * m.density);
                 Bitmap b = decode(data.getData(), w, h);
                 float s = Math.min((float) w / b.getWidth(), (float) h / b.getHeight());
                 bitmap = Bitmap.createScaledBitmap(b, Math.max(1, Math.round(b.getWidth() * s)), Math.max(1, Math.round(b.getHeight() * s)), true);

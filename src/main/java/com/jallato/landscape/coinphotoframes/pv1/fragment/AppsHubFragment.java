@@ -40,7 +40,8 @@ public class AppsHubFragment extends Fragment {
     private List<StoreAdsData.StoreSubData> apps() {
         StoreAdsData data = AppsHubActivity.storeAdsData;
         Bundle args = getArguments();
-        int home = args.getInt("storeHomeSize"), position = args.getInt("position");
+        int home = args.getInt("storeHomeSize");
+        int position = args.getInt("position");
         String title = args.getString("title");
         List<StoreAdsData.StoreSubData> list = data == null ? null : position >= home
                 ? data.getCategoryList().get(position - home).getCatSubList()

@@ -106,7 +106,11 @@ public class GalleryFragment extends Fragment {
                     null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
                 while (c != null && c.moveToNext()) {
                     Album found = null;
-                    for (Album a : albums) if (a.ID == c.getInt(1)) found = a;
+                    for (Album a : albums) {
+                        if (a.ID == c.getInt(1)) {
+                            found = a;
+                        }
+                    }
                     if (found == null) {
                         found = new Album();
                         found.ID = c.getInt(1);
@@ -128,7 +132,11 @@ public class GalleryFragment extends Fragment {
         if (album == null) {
             for (Album a : albums) {
                 GridViewItem item = new GridViewItem(getActivity(), a.name, a.imageIdList.size(), true, a.imageIdForThumb, a.orientationList.get(0));
-                for (long id : a.imageIdList) if (selectedIds.contains(id)) item.selectedItemCount++;
+                for (long id : a.imageIdList) {
+                    if (selectedIds.contains(id)) {
+                        item.selectedItemCount++;
+                    }
+                }
                 items.add(item);
             }
         } else {
