@@ -224,6 +224,15 @@ public class HomeJobsTest {
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
     }
 
+    /** A dropped, failed or empty answer to the catalogue request still leads Home, where Wallpapers then says there is no data. */
+    @Test
+    public void splashGoesHomeWhenTheServerFailsAndWallpapersThenShowNoData() throws Throwable {
+        for (String answer : new String[]{null, "500 Internal Server Error", "200 OK"}) TestServer.answering(answer, () -> next(splash(), HomeActivity.class));
+        assertNull(Constant.slgn);
+        Robolectric.buildActivity(WallpaperCategoryActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void offlineTheSplashGoesStraightHomeWhereTheCarouselSaysNoInternetAndBackClosesTheApp() throws Exception {
         offline();

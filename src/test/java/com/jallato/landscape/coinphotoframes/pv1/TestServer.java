@@ -16,8 +16,13 @@ import com.jallato.landscape.coinphotoframes.pv1.rest.model.SloganMaster;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.junit.function.ThrowingRunnable;
 
 import okhttp3.ResponseBody;
 
@@ -61,6 +66,29 @@ public final class TestServer {
             Constant.sloganmaster = new Gson().fromJson(body.string(), SloganMaster.class);
         }
         Constant.slgn = Constant.sloganmaster.getMainCats();
+    }
+
+    /** Runs the steps with every plain-HTTP request answered by that status and an empty body, as a failing
+     * server would; a null status drops the connection unanswered. */
+    static void answering(String status, ThrowingRunnable steps) throws Throwable {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket failing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (!failing.isClosed()) try (Socket s = failing.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    long len = 0;
+                    for (String h; !(h = in.readLine()).isEmpty(); ) if (h.toLowerCase().startsWith("content-length:")) len = Long.parseLong(h.substring(15).trim());
+                    in.skip(len);
+                    if (status != null) s.getOutputStream().write(("HTTP/1.1 " + status + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes());
+                } catch (Exception e) {
+                    // the client went away, or the server closed
+                }
+            }).start();
+            System.setProperty("http.proxyPort", String.valueOf(failing.getLocalPort()));
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     static void offline() {

@@ -1445,10 +1445,10 @@ public class HomeActivity extends PhotoActivity implements
                         Log.e("hii", "hii" + jsonResponse);
                         Constant.sloganmaster = gSon.fromJson(jsonResponse, SloganMaster.class);
                         Log.e("hiii", "hii" + Constant.sloganmaster);
-                        // getMainCats is read before the null check below. A null parse therefore
-                        // ends in the catch, and nothing is saved or shown.
-                        Constant.slgn = Constant.sloganmaster.getMainCats();
+                        // A null parse saves and shows nothing, and Constant.slgn keeps its
+                        // earlier list.
                         if (Constant.sloganmaster != null) {
+                            Constant.slgn = Constant.sloganmaster.getMainCats();
                             FileUtil.saveFileToSdCard(FileUtil.getStoreDataFile(localActivity), jsonResponse);
 
                             // Connectivity is checked again because it may have changed while the

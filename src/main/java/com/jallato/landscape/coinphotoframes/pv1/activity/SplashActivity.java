@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Parses the store data into Constant.sloganmaster and Constant.slgn and saves the raw JSON.
-     * Only a non-null body that parses leads to GoToNext; the failure callback does nothing.
+     * Every answer and the failure callback lead to GoToNext; Home asks for the store data again.
      */
     private void fetchStoreData(){
         final Gson gson = new Gson();
@@ -137,22 +137,22 @@ public class SplashActivity extends AppCompatActivity {
                         Log.e("hii", "hii" + categoriesResponse);
                         Constant.sloganmaster = gson.fromJson(categoriesResponse, SloganMaster.class);
                         Log.e("hiii", "hii" + Constant.sloganmaster);
-                        // Constant.slgn is the list the wallpaper screens index into directly.
-                        Constant.slgn = Constant.sloganmaster.getMainCats();
                         if(Constant.sloganmaster != null){
+                            // Constant.slgn is the list the wallpaper screens index into directly.
+                            Constant.slgn = Constant.sloganmaster.getMainCats();
                             // save store data to file system
                             FileUtil.saveFileToSdCard(FileUtil.getStoreDataFile(localActivity), categoriesResponse);
-                            GoToNext();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                GoToNext();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                GoToNext();
             }
         });
     }

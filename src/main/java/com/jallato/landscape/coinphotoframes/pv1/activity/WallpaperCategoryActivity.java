@@ -105,8 +105,8 @@ public class WallpaperCategoryActivity extends BaseActivity implements View.OnCl
         storeRecyclerView = (RecyclerView) findViewById(R.id.storeRecyclerView);
         storeRecyclerView.setLayoutManager(new GridLayoutManager(localActivity, 2, GridLayoutManager.VERTICAL, false));
 
-        // Expects Constant.slgn to be loaded with at least five main categories; otherwise this
-        // throws.
+        // Expects Constant.slgn, when loaded, to hold at least five main categories; otherwise
+        // this throws.
         verifyWallpaperData();
     }
 
@@ -180,8 +180,9 @@ public class WallpaperCategoryActivity extends BaseActivity implements View.OnCl
     }
 
     private void verifyWallpaperData() {
-        // An empty sub-category list shows a no-data dialog instead of the grid.
-        if (Constant.slgn.get(4).getSubCats().size() != 0) {
+        // No store data (the splash went on without it) or an empty sub-category list shows a
+        // no-data dialog instead of the grid.
+        if (Constant.slgn != null && Constant.slgn.get(4).getSubCats().size() != 0) {
 
             viewAlbumRecyclerAdapter = new ViewAlbumRecyclerAdapter();
             storeRecyclerView.setAdapter(viewAlbumRecyclerAdapter);
