@@ -126,7 +126,7 @@ public class AppsHubTest {
     }
 
     @Test
-    public void appsHubBuildsItsTabsFromTheServerOrTheCacheOfflineAndATapOpensTheLink() throws Exception {
+    public void appsHubBuildsItsTabsFromTheServerOrElseTheCacheAndATapOpensTheLink() throws Throwable {
         AppsHubActivity hub = hub();
         List<String> titles = List.of("Home", "Top", "New", "Photo", "Tools");
         assertEquals(titles, tabs(hub));
@@ -135,6 +135,7 @@ public class AppsHubTest {
         assertEquals("Hub Photo One", ((TextView) row.findViewById(R.id.txtApp)).getText().toString());
         row.performClick();
         assertEquals(STORE + "hub7", shadowOf(hub).getNextStartedActivity().getDataString());
+        TestServer.answering("500 Internal Server Error", () -> assertEquals(titles, tabs(hub())));
 
         offline();
         AppsHubActivity cached = hub();

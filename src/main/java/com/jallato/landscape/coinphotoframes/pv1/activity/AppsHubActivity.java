@@ -177,6 +177,9 @@ public class AppsHubActivity extends BaseActivity implements View.OnClickListene
                                 // always holds the last body received. If parsing or setup throws
                                 // first, nothing is saved and the previous cached copy is used.
                                 FileUtil.saveFileToSdCard(FileUtil.getStoreAdFile(localActivity), respo);
+                            } else {
+                                // An error status has no body; the cached copy is used instead.
+                                checkAdsInLocal();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -248,7 +251,9 @@ public class AppsHubActivity extends BaseActivity implements View.OnClickListene
             // the circle ad to their next entry.
             if (ConnectivityChangeReceiver.isConnected()) {
                 if(Constant.homeAdsData != null) {
-                    showQCTBannerAds();
+                    if (Constant.fullAdData != null && Constant.fullAdData.size() > 0) {
+                        showQCTBannerAds();
+                    }
                     if (Constant.homeAdsData.getAdvDetailCircleAds().size() > 0) {
                         showBlinkingAds();
                     } else {
@@ -263,7 +268,11 @@ public class AppsHubActivity extends BaseActivity implements View.OnClickListene
             } else {
                 llAdView.setVisibility(View.GONE);
             }
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            // A failure here (e.g. a null circle-ads list) hides the circle ad rather than leaving
+            // it tappable.
+            llAdView.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -285,6 +294,8 @@ public class AppsHubActivity extends BaseActivity implements View.OnClickListene
             storeAdsData = gson.fromJson(line.toString(), StoreAdsData.class);
             if(storeAdsData != null) {
                 setupViewPager(viewpagerApps);
+            } else {
+                showNoDataView();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -421,8 +432,8 @@ public class AppsHubActivity extends BaseActivity implements View.OnClickListene
     }
     /**
      * Round-robin over the full ad list, using a counter shared through AdsManager: take the
-     * current entry, then advance and wrap. With 3 entries, successive calls show 0, 1, 2, 0. An
-     * empty list makes get throw, which onResume catches.
+     * current entry, then advance and wrap. With 3 entries, successive calls show 0, 1, 2, 0.
+     * onResume calls it only with a non-empty list.
      */
     private void showQCTBannerAds() {
 
@@ -436,6 +447,7 @@ public class AppsHubActivity extends BaseActivity implements View.OnClickListene
         {
             String image_url="http://ads-host.example/"+fullSubAdData.getAppIcon();
             Glide.with(getApplicationContext()).load(image_url).into(imgAppIcon2);
+            qctbanner.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -467,7 +479,7 @@ public class AppsHubActivity extends BaseActivity implements View.OnClickListene
 
         AdsManager.blinkAdsCountnew++;
 
-        if (AdsManager.blinkAdsCountnew == Constant.homeAdsData.getAdvDetailCircleAds().size()) {
+        if (AdsManager.blinkAdsCountnew >= Constant.homeAdsData.getAdvDetailCircleAds().size()) {
 
             AdsManager.blinkAdsCountnew = 0;
         }
