@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -53,10 +54,12 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.MethodRef;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -315,6 +318,30 @@ public class HomeJobsTest {
         exit.findViewById(R.id.cardopen).performClick();
         assertFalse(exit.isShowing());
         next(home, ThankyouActivity.class);
+    }
+
+    /** Home's own fetch of the ads answers empty after the promo icon shows; reading is denied for good. */
+    @Test
+    public void promoTapAfterTheAdsAnswerEmptyAndAPermanentDenialAskNothingMore() throws Throwable {
+        Constant.homeAdsData = new Gson().fromJson(ApiClient.getClient().create(ApiInterface.class)
+                .getHomeAdsData(app.getPackageName()).execute().body().string(), HomeAdsData.class);
+        shadowOf(AppController.getInstance()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class);
+        TestServer.answering("200 OK", () -> {
+            started.setup();
+            waitFor(() -> Constant.homeAdsData == null);
+        });
+        HomeActivity home = started.get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.llAdView).getVisibility());
+        home.findViewById(R.id.imgAd).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        int denied = PackageManager.PERMISSION_DENIED;
+        home.onRequestPermissionsResult(2, shadowOf(home).getLastRequestedPermission().requestedPermissions, new int[]{denied, denied});
+        PermissionsRequest again = shadowOf(home).getLastRequestedPermission();
+        assertEquals(5, again.requestCode);
+        home.onRequestPermissionsResult(5, again.requestedPermissions, new int[]{denied});
+        assertSame(again, shadowOf(home).getLastRequestedPermission());
     }
 
     @Test

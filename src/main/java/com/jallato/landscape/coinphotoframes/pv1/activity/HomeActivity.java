@@ -314,8 +314,7 @@ public class HomeActivity extends PhotoActivity implements
     public void onResume() {
         super.onResume();
 
-        // Any exception here is swallowed, for example if the circle-ads list is null. The promo
-        // view then keeps whatever visibility it had.
+        // Any exception here, for example a null circle-ads list, hides the promo view.
         try {
             if (ConnectivityChangeReceiver.isConnected()) {
                 if (Constant.homeAdsData != null) {
@@ -331,7 +330,7 @@ public class HomeActivity extends PhotoActivity implements
                 llAdView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-
+            llAdView.setVisibility(View.GONE);
         }
 
 
@@ -410,7 +409,7 @@ public class HomeActivity extends PhotoActivity implements
         // with a list of 1 it wraps back to 0 at once. The index is static, so it continues across
         // instances.
         AdsManager.blinkAdsCountnew++;
-        if (AdsManager.blinkAdsCountnew == Constant.homeAdsData.getAdvDetailCircleAds().size()) {
+        if (AdsManager.blinkAdsCountnew >= Constant.homeAdsData.getAdvDetailCircleAds().size()) {
             AdsManager.blinkAdsCountnew = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
@@ -710,13 +709,14 @@ public class HomeActivity extends PhotoActivity implements
             }
             return;
 
-            // Asks again under the same code for as long as reading stays denied. Each denial
-            // shows the prompt again unless the system stops showing it.
+            // Asks again under the same code while reading stays denied, but not once the user
+            // has chosen not to be asked again (the system then answers at once with a denial).
             case 5: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         String[] permissionset = {android.Manifest.permission.READ_EXTERNAL_STORAGE};
                         requestPermissions(permissionset, 5);
                     }
@@ -1298,8 +1298,12 @@ public class HomeActivity extends PhotoActivity implements
         TextView yes = (TextView) dialog.findViewById(R.id.yes);
         ImageView image_icon = (ImageView) dialog.findViewById(R.id.image_icon);
         if (number == 0) {
-            // Requires homeAdsData and the current circle-ads index to be valid when the icon is
-            // tapped. This line is not inside a try/catch.
+            // The ad data may have been replaced since the icon was shown (onStart fetches it
+            // again); without a current entry the tap shows nothing.
+            if (Constant.homeAdsData == null || Constant.homeAdsData.getAdvDetailCircleAds() == null
+                    || AdsManager.blinkAdsCountnew >= Constant.homeAdsData.getAdvDetailCircleAds().size()) {
+                return;
+            }
             Glide.with(HomeActivity.this).load("http://ads.example/" + Constant.homeAdsData.getAdvDetailCircleAds().get(AdsManager.blinkAdsCountnew).getAppIcon()).into(image_icon);
         }
 
