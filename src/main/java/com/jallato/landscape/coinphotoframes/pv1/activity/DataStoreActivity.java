@@ -414,6 +414,7 @@ public class DataStoreActivity extends BaseActivity implements View.OnClickListe
                 txtCatCount = Constant.slgn.get(4).getSubCats().get(position).getImages().size() + "";
                 txtCatType = Constant.slgn.get(4).getCat_name();
                 txtCatName = Constant.slgn.get(4).getSubCats().get(position).getSubCatName();
+                baseListener = wallpaperSelectedListener;
             } else if (cat_type == 0) {
                 image = Constant.slgn.get(0).getSubCats().get(position).getLarge();
                 txtCatCount = Constant.slgn.get(0).getSubCats().get(position).getImages().size() + "";
@@ -623,6 +624,23 @@ public class DataStoreActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onFrameClosed() {
+
+        }
+    };
+    private WallpaperSelectedListener wallpaperSelectedListener = new WallpaperSelectedListener() {
+        @Override
+        public void onWallpaperSelected(String filePaths) {
+
+        }
+
+        @Override
+        public void onWallpaperStoreSelected(int catPosition) {
+            setResult(resultCode, getIntent().putExtra("cat_pos", catPosition));
+            finish();
+        }
+
+        @Override
+        public void onWallpaperClosed() {
 
         }
     };

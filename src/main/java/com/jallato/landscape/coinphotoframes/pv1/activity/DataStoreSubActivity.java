@@ -448,14 +448,15 @@ public class DataStoreSubActivity extends PhotoActivity implements View.OnClickL
     }
 
     /**
-     * A grant under code 2 or 5 does nothing further. A denial asks for READ_EXTERNAL_STORAGE
-     * again under code 5 while it is still not granted, so each denial brings the prompt back.
+     * A grant under code 2 or 5 does nothing further. A denial, or a cancelled request (empty
+     * results), asks for READ_EXTERNAL_STORAGE again under code 5 while it is still not granted;
+     * under code 5 only while the user has not chosen not to be asked again.
      */
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
             case 2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
@@ -463,10 +464,11 @@ public class DataStoreSubActivity extends PhotoActivity implements View.OnClickL
                 }
                 break;
             case 5:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                 }
                 break;
