@@ -179,6 +179,16 @@ public class WallpaperCategoryActivity extends BaseActivity implements View.OnCl
         }catch (Exception e){}
     }
 
+    @Override
+    protected void onDestroy() {
+        // The promo dialog cannot be cancelled; it is dismissed here so that its window does not
+        // outlive the activity.
+        if (dialogPromoAd != null && dialogPromoAd.isShowing()) {
+            dialogPromoAd.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void verifyWallpaperData() {
         // No store data (the splash went on without it) or an empty sub-category list shows a
         // no-data dialog instead of the grid.
