@@ -169,6 +169,28 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aDownloadThatCannotBeWrittenIsReportedAndLeavesNoActionPending() throws Exception {
+        OnlineWallpaperActivity pager = Robolectric.buildActivity(OnlineWallpaperActivity.class,
+                new Intent(app, OnlineWallpaperActivity.class)).setup().get();
+        dir().getParentFile().mkdirs();
+        assertTrue(dir().createNewFile()); // a file stands where the download folder goes
+        String error = app.getString(R.string.generic_error_message);
+        pager.findViewById(R.id.llSave).performClick();
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        ViewGroup actions = pager.findViewById(R.id.actions);
+        actions.getChildAt(2).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertNull(started(pager));
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+
+        assertTrue(dir().delete());
+        actions.getChildAt(2).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, next(pager).getAction());
+        assertEquals(4, ShadowToast.shownToastCount()); // no "Image Saved" left over from the failed save
+    }
+
+    @Test
     public void anUnlockedCategoryOpensAtOnceALockedOneStaysLockedWhenClosedOrOffline() throws Exception {
         prefs.edit().putBoolean(wallpapers(1).getSubCatName(), true).apply();
         RecyclerView list = categories();

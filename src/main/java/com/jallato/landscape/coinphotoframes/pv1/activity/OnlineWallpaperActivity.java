@@ -273,6 +273,8 @@ public class OnlineWallpaperActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 // Only the first URL argument is used.
                 URL url = new URL(f_url[0]);
@@ -282,7 +284,7 @@ public class OnlineWallpaperActivity extends BaseActivity {
                 int lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file
-                InputStream input = conection.getInputStream();
+                input = conection.getInputStream();
                 // Downloads go to <external storage>/<app_name>/share_image_<millis>.jpg. The
                 // timestamp gives each download its own file name.
                 File directory = new File(Environment.getExternalStorageDirectory(), "/" + getResources().getString(R.string.app_name));
@@ -296,7 +298,7 @@ public class OnlineWallpaperActivity extends BaseActivity {
 
                 file.getParentFile().mkdirs();
 
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
 
@@ -323,11 +325,17 @@ public class OnlineWallpaperActivity extends BaseActivity {
                 if (download_ == 1) addImageGallery(file.getAbsolutePath());
 
             } catch (Exception e) {
-
+                try {
+                    if (input != null) input.close();
+                    if (output != null) output.close();
+                } catch (Exception ignored) {
+                }
+                // A failed download returns null, and onPostExecute then acts on no file.
+                return null;
             }
 
-            // Always returns null. onPostExecute works from the file field instead.
-            return null;
+            // onPostExecute works from the file field; the path only tells it the download succeeded.
+            return file.getAbsolutePath();
         }
 
         /**
@@ -335,6 +343,11 @@ public class OnlineWallpaperActivity extends BaseActivity {
          **/
         @Override
         protected void onPostExecute(String file_url) {
+            if (file_url == null) {
+                Toast.makeText(getApplicationContext(), R.string.generic_error_message, Toast.LENGTH_SHORT).show();
+                download_ = setAsWall = share_ = share_whatsapp = share_facebook = share_instagram = 0;
+                return;
+            }
 
             // The flags are checked one after another. If several are set, all of them use the
             // same downloaded file.
