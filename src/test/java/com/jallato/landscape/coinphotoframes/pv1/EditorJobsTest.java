@@ -17,6 +17,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** J9-J18, each from the editor's start with a photo file and the server running. */
 @RunWith(RobolectricTestRunner.class)
@@ -264,6 +266,25 @@ public class EditorJobsTest extends EditorBase {
         click(prompt.findViewById(R.id.cardopen));
         assertEquals("Image saved in Profile Pic Maker", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void j16AFailedSaveIsReportedAndNoSaveOverwritesAnEarlierOne() throws Exception {
+        ImageEffectActivity a = editor();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Profile Pic Maker");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file stands where the folder goes
+        click(a, R.id.save_image);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertEquals(a.getString(R.string.generic_error_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(a.getContentResolver()).getInsertStatements().isEmpty());
+
+        assertTrue(folder.delete() && folder.mkdir());
+        for (int i = 0; i < 1000; i++) Files.write(new File(folder, "Profile Pic Maker_" + i + ".png").toPath(), new byte[]{1});
+        click(a, R.id.save_image);
+        File png = new File(shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
+        assertEquals(1001, folder.list().length);
+        for (File f : folder.listFiles()) assertTrue(f.equals(png) == (f.length() > 1));
     }
 
     @Test

@@ -87,10 +87,10 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.Random;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -1259,27 +1259,34 @@ public class ImageEffectActivity extends BaseActivity {
     }
 
     /**
-     * Writes the bitmap as a PNG named "Profile Pic Maker_<n>.png" with n in 0..999, then
-     * registers the path with MediaStore. A null or recycled bitmap writes nothing and returns the
-     * current savedImageUri unchanged, which is null if nothing was saved yet.
+     * Writes the bitmap as a PNG named "Profile Pic Maker_<millis>.png", then registers the path
+     * with MediaStore. A failed write registers nothing and returns null. A null or recycled
+     * bitmap writes nothing and returns the current savedImageUri unchanged, which is null if
+     * nothing was saved yet.
      */
     public Uri saveBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             File folder = new File(Environment.getExternalStorageDirectory() + "/Profile Pic Maker");
             folder.mkdirs();
-            int ran = new Random().nextInt(1000);
+            long ran = System.currentTimeMillis();
             File file = new File(folder, String.format(Locale.getDefault(), "%s_%d.png", "Profile Pic Maker", ran));
             FileOutputStream outputStream = null;
+            boolean written = false;
             try {
                 outputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.close();
             } catch (Exception e) {
+                written = false;
             } finally {
+                if (!written) {
+                    return null;
+                }
                 try {
                     if (outputStream != null) {
                         try {
                             ContentValues values = new ContentValues(3);
-                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                             values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                             savedImageUri = Uri.fromFile(file.getAbsoluteFile());
                             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -1288,7 +1295,7 @@ public class ImageEffectActivity extends BaseActivity {
                         }
                     } else {
                         ContentValues values = new ContentValues(3);
-                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                         savedImageUri = Uri.fromFile(file.getAbsoluteFile());
                         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -1401,7 +1408,7 @@ public class ImageEffectActivity extends BaseActivity {
     public void saveImage() {
         bim = getScreenShot();
         Uri resultUri = saveBitmap(bim);
-        String resultPath = resultUri.getPath();
+        String resultPath = resultUri == null ? null : resultUri.getPath();
         if (resultPath != null) {
             if (saveMode == 0) {
                 Toast toast = Toast.makeText(context, String.format(getString(R.string.save_image_lib_image_saved_message), getString(R.string.directory)), Toast.LENGTH_LONG);
@@ -1417,6 +1424,8 @@ public class ImageEffectActivity extends BaseActivity {
             } else {
                 confirmSaveAction(resultPath, true);
             }
+        } else {
+            Toast.makeText(context, R.string.generic_error_message, Toast.LENGTH_SHORT).show();
         }
     }
     /*Save Result Image*/
@@ -1539,7 +1548,7 @@ public class ImageEffectActivity extends BaseActivity {
     /**
      * Decodes the whole image, scales it down only when it is much larger than the screen, and
      * saves it through saveBitmap. The returned URI is the saved copy, and savedImageUri changes
-     * as a side effect.
+     * as a side effect. An image that cannot be read returns the picked URI itself.
      */
     public Uri decodeUri(Uri path) {
         InputStream in = null;
@@ -1549,6 +1558,14 @@ public class ImageEffectActivity extends BaseActivity {
             e.printStackTrace();
         }
         OriginalImages = BitmapFactory.decodeStream(in);
+        try {
+            if (in != null) in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (OriginalImages == null) {
+            return path;
+        }
         int w = OriginalImages.getWidth();
         int h = OriginalImages.getHeight();
 
