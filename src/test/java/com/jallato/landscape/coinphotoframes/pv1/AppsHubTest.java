@@ -188,4 +188,18 @@ public class AppsHubTest {
         thanks.findViewById(R.id.btnExit).performClick();
         assertTrue(thanks.isFinishing());
     }
+
+    @Test
+    public void thankyouShowsAnEntryOfAnotherKindAsATileAndAReboundSlotKeepsOneBanner() throws Exception {
+        Constant.homeAdsData.getAdvBackDetails().get(0).setViewType(3);
+        AdsManager.bannerExitCount = 1; // the slot's turn is the banner's
+        ThankyouActivity thanks = Robolectric.buildActivity(ThankyouActivity.class).setup().get();
+        RecyclerView grid = thanks.findViewById(R.id.recyclerMoreApps);
+        waitFor(() -> grid.getChildCount() == 6);
+        assertEquals("Back One", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtAppName)).getText().toString());
+        RecyclerView.ViewHolder slot = grid.findViewHolderForAdapterPosition(4);
+        AdsManager.bannerExitCount = 1;
+        grid.getAdapter().bindViewHolder(slot, 4); // bound again, as after scrolling back
+        assertEquals(1, ((ViewGroup) slot.itemView.findViewById(R.id.nativeView)).getChildCount());
+    }
 }

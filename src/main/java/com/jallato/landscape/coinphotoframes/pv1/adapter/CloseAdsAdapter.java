@@ -78,9 +78,9 @@ public class CloseAdsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (Constant.homeAdsData != null && Constant.homeAdsData.getAdvBackDetails() != null) {
             HomeAdsData.AdsSubData adsSubData = Constant.homeAdsData.getAdvBackDetails().get(position);
-            // Every type other than 1 is bound as an ad slot. The cast relies on
-            // onCreateViewHolder having built a NativeViewHolder for it.
-            if (adsSubData.getViewType() != 1) {
+            // Type 2 is bound as an ad slot, as onCreateViewHolder built a NativeViewHolder only
+            // for it; every other type is bound as a local tile.
+            if (adsSubData.getViewType() == 2) {
                 confirmAdAction(((NativeViewHolder) holder).nativeView);
             } else {
                 // The listener captures this bind's entry, so a click opens that entry's app link.
@@ -168,12 +168,12 @@ public class CloseAdsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Adds the view returned by AdsManager.setFbBanner to the container. When isFbBannerAd is
-     * false nothing happens.
+     * Adds the view returned by AdsManager.setFbBanner to the container when it is empty, so a
+     * recycled holder that already holds an ad keeps it. When isFbBannerAd is false nothing happens.
      */
     private void loadFbStBannerAd(RelativeLayout adView, boolean isFbBannerAd) {
 
-        if (isFbBannerAd) {
+        if (isFbBannerAd && adView.getChildCount() == 0) {
             try {
                 adView.addView(AdsManager.setFbBanner(localActivity, new AdListener() {
                     @Override
