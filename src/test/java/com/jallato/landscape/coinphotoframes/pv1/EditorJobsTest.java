@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +30,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -143,6 +147,24 @@ public class EditorJobsTest extends EditorBase {
         tap(view, t + 600, at(s, 1, 0)); // delete icon (left-top)
         assertNull(view.getHandlingSticker());
         assertEquals(View.GONE, a.findViewById(R.id.layoutSeekBars).getVisibility());
+    }
+
+    @Test
+    public void j09j11j12ServerPagesOfAnOpenPickerShowNoGridOnceOffline() throws Exception {
+        ImageEffectActivity a = editor();
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        for (int id : new int[]{R.id.stickers, R.id.slogan_btn, R.id.btnFrame}) {
+            click(a, id);
+            offline();
+            ViewPager pager = a.findViewById(R.id.viewpager);
+            pager.setCurrentItem(pages(a) - 1); // a server page, made now
+            idle();
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pages(a) - 1).getView();
+            assertNull(((RecyclerView) page.findViewById(R.id.stickerRecyclerView)).getAdapter());
+            click(a, R.id.imgDone);
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
     }
 
     @Test

@@ -150,7 +150,7 @@ public class FragmentSticker extends Fragment implements View.OnClickListener {
                 }
             }
             // When offline, only local image lists are used, and their paths are passed to the
-            // adapter without the CDN prefix.
+            // adapter without the CDN prefix; a remote category then gets no adapter.
             if (ConnectivityChangeReceiver.isConnected()) {
                 if (pos >= FacadeData.listLocalStickers.size() && (Constant.slgn.get(mainpos).getSubCats().get(pos - FacadeData.listLocalStickers.size()).getImages() == null || Constant.slgn.get(mainpos).getSubCats().get(pos - FacadeData.listLocalStickers.size()).getImages().size() == 0)) {
                 } else {
@@ -165,7 +165,7 @@ public class FragmentSticker extends Fragment implements View.OnClickListener {
                         adapter = new ViewAlbumRecyclerAdapter(localActivity, (ArrayList<String>) Constant.slgn.get(mainpos).getSubCats().get(pos - FacadeData.listLocalStickers.size()).getImages(), false);
                     }
                 }
-            } else {
+            } else if (stickerSub != null) {
                 adapter = new ViewAlbumRecyclerAdapter(localActivity, stickerSub.getStickerImages(), stickerSub.isOffline());
             }
         } else if (mainpos == 2) {
@@ -193,7 +193,7 @@ public class FragmentSticker extends Fragment implements View.OnClickListener {
                         adapter = new ViewAlbumRecyclerAdapter(localActivity, (ArrayList<String>) Constant.slgn.get(mainpos).getSubCats().get(pos - FacadeData.listLocalSlogans.size()).getImages(), false);
                     }
                 }
-            } else {
+            } else if (sloganSub != null) {
                 adapter = new ViewAlbumRecyclerAdapter(localActivity, sloganSub.getSloganImages(), sloganSub.isOffline());
             }
 
@@ -238,7 +238,7 @@ public class FragmentSticker extends Fragment implements View.OnClickListener {
                         adapter = new ViewAlbumRecyclerAdapter(localActivity, (ArrayList<String>) Constant.slgn.get(mainpos).getSubCats().get(pos - FacadeData.listLocalFrames.size()).getImages(), false);
                     }
                 }
-            } else {
+            } else if (frameSub != null) {
                 adapter = new ViewAlbumRecyclerAdapter(localActivity, frameSub.getFrameImages(), frameSub.isOffline());
             }
         }
