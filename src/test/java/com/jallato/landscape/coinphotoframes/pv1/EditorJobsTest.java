@@ -31,6 +31,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,6 +40,7 @@ import com.jallato.landscape.coinphotoframes.pv1.activity.CategoryGridView;
 import com.jallato.landscape.coinphotoframes.pv1.activity.DataStoreActivity;
 import com.jallato.landscape.coinphotoframes.pv1.activity.ImageEffectActivity;
 import com.jallato.landscape.coinphotoframes.pv1.fragment.Fragment_Text;
+import com.jallato.landscape.coinphotoframes.pv1.rest.model.FacadeData;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.valvalio.allmodules.dpstatusenglish.LIstView;
 import com.valvalio.allmodules.dpstatusenglish.StickerTextView;
@@ -51,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -165,6 +168,16 @@ public class EditorJobsTest extends EditorBase {
             click(a, R.id.imgDone);
             shadowOf(cm).setActiveNetworkInfo(online);
         }
+    }
+
+    @Test
+    public void j12StickerPickerKeepsItsPagesWhenTheScreenTurns() throws Exception {
+        ActivityController<ImageEffectActivity> c = Robolectric.buildActivity(ImageEffectActivity.class, editor().getIntent()).setup();
+        click(c.get(), R.id.stickers);
+        Activity a = c.recreate().get();
+        RecyclerView grid = grid(a);
+        assertEquals(6, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(FacadeData.listLocalStickers.get(0).getStickerImages().size(), grid.getAdapter().getItemCount());
     }
 
     @Test

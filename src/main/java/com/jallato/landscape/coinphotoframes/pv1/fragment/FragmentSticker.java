@@ -247,6 +247,9 @@ public class FragmentSticker extends Fragment implements View.OnClickListener {
         if (adapter != null) {
             stickerRecyclerView.setAdapter(adapter);
         }
+        // The no-argument constructor sets no type, category, listener, options or bitmap, as in
+        // StickerFragment; retaining the instance keeps them across configuration changes.
+        setRetainInstance(true);
     }
 
     @Override
