@@ -35,12 +35,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.jallato.landscape.coinphotoframes.pv1.AdsManager.Constant;
 import com.jallato.landscape.coinphotoframes.pv1.activity.CategoryGridView;
 import com.jallato.landscape.coinphotoframes.pv1.activity.DataStoreActivity;
 import com.jallato.landscape.coinphotoframes.pv1.activity.ImageEffectActivity;
 import com.jallato.landscape.coinphotoframes.pv1.fragment.Fragment_Text;
 import com.jallato.landscape.coinphotoframes.pv1.rest.model.FacadeData;
+import com.jallato.landscape.coinphotoframes.pv1.rest.model.FontData;
+import com.jallato.landscape.coinphotoframes.pv1.utils.FileUtil;
+import com.jallato.landscape.coinphotoframes.pv1.utils.FontUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.valvalio.allmodules.dpstatusenglish.LIstView;
 import com.valvalio.allmodules.dpstatusenglish.StickerTextView;
@@ -58,7 +62,18 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 
 /** J9-J18, each from the editor's start with a photo file and the server running. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,6 +229,38 @@ public class EditorJobsTest extends EditorBase {
         click(a, R.id.addText);
         click(a, R.id.buttonGetData);
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.recyclerViewFont)).getAdapter().getItemCount() == 5);
+    }
+
+    /** A download cut short and a connection closed unanswered (by a stand-in proxy) after a font that arrived. */
+    @Test
+    public void j13FailedFontDownloadsLeaveNoFileAndKeepTheFontBefore() throws Exception {
+        ServerSocket broken = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                while (true) try (Socket s = broken.accept()) {
+                    if (new BufferedReader(new InputStreamReader(s.getInputStream())).readLine().contains("Cut"))
+                        s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes());
+                }
+            } catch (IOException closed) {
+            }
+        }).start();
+        ProxySelector server = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                return uri.getPath().matches("/(Cut|Gone).*") ? List.of(new Proxy(Proxy.Type.HTTP, broken.getLocalSocketAddress())) : server.select(uri);
+            }
+
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+        try {
+            Constant.fontData = new Gson().fromJson("{\"Font\":[\"DejaVuSans.ttf\",\"Gone.ttf\",\"Cut.ttf\"]}", FontData.class);
+            FontUtils.handleFontsToSdCard(FileUtil.getFontsFileDir(app));
+            assertEquals(List.of("DejaVuSans.ttf"), Constant.fontData.getListFonts());
+        } finally {
+            ProxySelector.setDefault(server);
+            broken.close();
+        }
     }
 
     @Test

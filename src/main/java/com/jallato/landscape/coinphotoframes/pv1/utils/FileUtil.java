@@ -59,11 +59,8 @@ public class FileUtil {
 
 
     public static void saveFileToSdCard(File file, String data) {
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(data.getBytes(Util.UTF_8));
-            fos.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -45,6 +45,9 @@ public class FontUtils {
         if (Constant.fontData != null) {
             int size = Constant.fontData.getListFonts().size();
             for (int i = 0; i < size; i++) {
+                // Cleared for each font, so a failure before this font's file is opened deletes no
+                // file of an earlier font.
+                outFilePath = "";
                 try {
                     String sUrl = "http://fonts.example/" + Constant.fontData.getListFonts().get(i);
                     URL url = new URL(sUrl);
@@ -78,6 +81,7 @@ public class FontUtils {
                 } catch (SocketException e) {
                     new File(outFilePath).delete();
                 } catch (Exception e) {
+                    new File(outFilePath).delete();
                 }
             }
         }
