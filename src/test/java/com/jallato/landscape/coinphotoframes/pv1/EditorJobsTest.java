@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -28,14 +31,21 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.jallato.landscape.coinphotoframes.pv1.AdsManager.Constant;
 import com.jallato.landscape.coinphotoframes.pv1.activity.CategoryGridView;
 import com.jallato.landscape.coinphotoframes.pv1.activity.DataStoreActivity;
 import com.jallato.landscape.coinphotoframes.pv1.activity.ImageEffectActivity;
 import com.jallato.landscape.coinphotoframes.pv1.fragment.Fragment_Text;
+import com.jallato.landscape.coinphotoframes.pv1.rest.model.FacadeData;
+import com.jallato.landscape.coinphotoframes.pv1.rest.model.FontData;
+import com.jallato.landscape.coinphotoframes.pv1.utils.FileUtil;
+import com.jallato.landscape.coinphotoframes.pv1.utils.FontUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.valvalio.allmodules.dpstatusenglish.LIstView;
 import com.valvalio.allmodules.dpstatusenglish.StickerTextView;
@@ -48,12 +58,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
+import java.util.List;
 
 /** J9-J18, each from the editor's start with a photo file and the server running. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +170,34 @@ public class EditorJobsTest extends EditorBase {
     }
 
     @Test
+    public void j09j11j12ServerPagesOfAnOpenPickerShowNoGridOnceOffline() throws Exception {
+        ImageEffectActivity a = editor();
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        for (int id : new int[]{R.id.stickers, R.id.slogan_btn, R.id.btnFrame}) {
+            click(a, id);
+            offline();
+            ViewPager pager = a.findViewById(R.id.viewpager);
+            pager.setCurrentItem(pages(a) - 1); // a server page, made now
+            idle();
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pages(a) - 1).getView();
+            assertNull(((RecyclerView) page.findViewById(R.id.stickerRecyclerView)).getAdapter());
+            click(a, R.id.imgDone);
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+    }
+
+    @Test
+    public void j12StickerPickerKeepsItsPagesWhenTheScreenTurns() throws Exception {
+        ActivityController<ImageEffectActivity> c = Robolectric.buildActivity(ImageEffectActivity.class, editor().getIntent()).setup();
+        click(c.get(), R.id.stickers);
+        Activity a = c.recreate().get();
+        RecyclerView grid = grid(a);
+        assertEquals(6, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(FacadeData.listLocalStickers.get(0).getStickerImages().size(), grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void j13TextStickerIsAddedEditedByDoubleTapAndGetFontsDownloads() throws Exception {
         ImageEffectActivity a = editor();
         click(a, R.id.addText);
@@ -181,6 +231,38 @@ public class EditorJobsTest extends EditorBase {
         click(a, R.id.addText);
         click(a, R.id.buttonGetData);
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.recyclerViewFont)).getAdapter().getItemCount() == 5);
+    }
+
+    /** A download cut short and a connection closed unanswered (by a stand-in proxy) after a font that arrived. */
+    @Test
+    public void j13FailedFontDownloadsLeaveNoFileAndKeepTheFontBefore() throws Exception {
+        ServerSocket broken = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                while (true) try (Socket s = broken.accept()) {
+                    if (new BufferedReader(new InputStreamReader(s.getInputStream())).readLine().contains("Cut"))
+                        s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes());
+                }
+            } catch (IOException closed) {
+            }
+        }).start();
+        ProxySelector server = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                return uri.getPath().matches("/(Cut|Gone).*") ? List.of(new Proxy(Proxy.Type.HTTP, broken.getLocalSocketAddress())) : server.select(uri);
+            }
+
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+        try {
+            Constant.fontData = new Gson().fromJson("{\"Font\":[\"DejaVuSans.ttf\",\"Gone.ttf\",\"Cut.ttf\"]}", FontData.class);
+            FontUtils.handleFontsToSdCard(FileUtil.getFontsFileDir(app));
+            assertEquals(List.of("DejaVuSans.ttf"), Constant.fontData.getListFonts());
+        } finally {
+            ProxySelector.setDefault(server);
+            broken.close();
+        }
     }
 
     @Test
