@@ -75,7 +75,7 @@ public abstract class StickerView extends FrameLayout {
     private static int convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 180f);
+        float px = dp * (metrics.densityDpi / 160f);
         return (int) px;
     }
     int index=0;
@@ -275,14 +275,14 @@ public abstract class StickerView extends FrameLayout {
                         rotate_orgY = rawY;
 
                         centerX = (((View) StickerView.this.getParent()).getX() + StickerView.this.getX())
-                                + StickerView.this.getWidth() / 4.0F;
+                                + StickerView.this.getWidth() / 2.0F;
                         int statusBarHeight = 0;
                         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
                         if (resourceId > 0) {
                             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
                         }
                         centerY = (double) (((View) StickerView.this.getParent()).getY() + StickerView.this.getY())
-                                + statusBarHeight + StickerView.this.getHeight() / 4.0F;
+                                + statusBarHeight + StickerView.this.getHeight() / 2.0F;
 
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -359,6 +359,30 @@ public abstract class StickerView extends FrameLayout {
                     default:
                         break;
                 }
+            } else if (view.getTag().equals("iv_rotate")) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        int[] parentPos = new int[2];
+                        ((View) StickerView.this.getParent()).getLocationOnScreen(parentPos);
+                        centerX = parentPos[0] + StickerView.this.getX() + StickerView.this.getWidth() / 2.0F;
+                        centerY = parentPos[1] + StickerView.this.getY() + StickerView.this.getHeight() / 2.0F;
+                        rotate_orgX = event.getRawX();
+                        rotate_orgY = event.getRawY();
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        // turns the sticker round its centre by the angle the finger swept since the last event
+                        rotate_newX = event.getRawX();
+                        rotate_newY = event.getRawY();
+                        angle = Math.toDegrees(Math.atan2(rotate_newY - centerY, rotate_newX - centerX)
+                                - Math.atan2(rotate_orgY - centerY, rotate_orgX - centerX));
+                        setRotation((float) (getRotation() + angle));
+                        rotate_orgX = rotate_newX;
+                        rotate_orgY = rotate_newY;
+                        onRotating();
+                        break;
+                    default:
+                        break;
+                }
             }
 
             int action = event.getAction();
@@ -387,6 +411,10 @@ public abstract class StickerView extends FrameLayout {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     Log.v("appwallet.instantquotes", "sticker view action move");
+                    // only a drag on the sticker itself moves it, not one on its scale or rotate handle
+                    if (!view.getTag().equals("DraggableViewGroup")) {
+                        break;
+                    }
 
                     float diffY = event.getRawY() - move_orgY;
                     setX(getX() + (event.getRawX() - move_orgX));

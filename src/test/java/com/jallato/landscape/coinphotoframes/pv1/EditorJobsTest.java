@@ -216,6 +216,27 @@ public class EditorJobsTest extends EditorBase {
         click(dialog.findViewById(R.id.setText_inStickerView));
         assertEquals("Together", quote.getText());
         assertEquals(lastText, last.getText());
+        // The top quote's handles, dragged on the window: scale (bottom-right) resizes it, rotate (bottom-left) turns it
+        // a quarter round its centre; neither moves it.
+        int w = last.getLayoutParams().width, h = last.getLayoutParams().height;
+        float[] o = handle(last, "iv_scale");
+        drag(a.getWindow().getDecorView(), now(), o[0], o[1], o[0] + 40, o[1] + 30);
+        idle();
+        assertEquals(w + 40, last.getLayoutParams().width);
+        assertEquals(h + 30, last.getLayoutParams().height);
+        assertArrayEquals(new float[]{0, 0}, new float[]{last.getX(), last.getY()}, 0);
+        float[] c = handle(last, null), r = handle(last, "iv_rotate");
+        drag(a.getWindow().getDecorView(), now() + 500, r[0], r[1], c[0] - (r[1] - c[1]), c[1] + (r[0] - c[0]));
+        assertEquals(90, (last.getRotation() + 360) % 360, 1);
+        assertArrayEquals(new float[]{0, 0}, new float[]{last.getX(), last.getY()}, 0);
+    }
+
+    /** The centre of the quote's handle with that tag (of the quote itself for null) in the window. */
+    private static float[] handle(View quote, String tag) {
+        View v = tag == null ? quote : quote.findViewWithTag(tag);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new float[]{at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
     }
 
     @Test
