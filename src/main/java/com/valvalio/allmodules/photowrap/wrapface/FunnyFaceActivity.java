@@ -31,6 +31,7 @@ import com.valvalio.allmodules.receiver.ConnectivityChangeReceiver;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Warp editor for PhotoActivity.bitmap with four modes (pull, push, move, erase). It saves the
@@ -94,8 +95,8 @@ public class FunnyFaceActivity extends BaseActivity implements View.OnClickListe
 
         warpView.setMode(2);
         
-        // Press and hold shows the untouched bitmap in place of the warp view, and release swaps
-        // them back. Every event is consumed.
+        // Press and hold shows the untouched bitmap in place of the warp view, and release (or a
+        // cancelled gesture) swaps them back. Every event is consumed.
         compare.setOnTouchListener((v, ev) -> 
         {
             switch (ev.getAction())
@@ -105,6 +106,7 @@ public class FunnyFaceActivity extends BaseActivity implements View.OnClickListe
                     warpView.setVisibility(View.GONE);
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     warpView.setVisibility(View.VISIBLE);
                     img_background.setVisibility(View.INVISIBLE);
                     return true;
@@ -285,7 +287,9 @@ public class FunnyFaceActivity extends BaseActivity implements View.OnClickListe
                 File myDir = new File(Environment.getExternalStorageDirectory(), "/" + getResources().getString(com.gigamole.navigationtabstrip.R.string.app_name));
                 if (!myDir.exists() && !myDir.mkdirs())
                 {
-                    Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_SHORT).show());
+                    filename = null;
+                    ringProgressDialog.dismiss();
                     return;
                 }
                 String name = "Photo_" + System.currentTimeMillis() + ".png";
@@ -301,18 +305,30 @@ public class FunnyFaceActivity extends BaseActivity implements View.OnClickListe
                         myDir.createNewFile();
                     }
                     FileOutputStream out = new FileOutputStream(myDir);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try
+                    {
+                        // compress reports a failed write by its result rather than by throwing
+                        if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out))
+                        {
+                            throw new IOException("Image not written");
+                        }
+                        out.flush();
+                    }
+                    finally
+                    {
+                        out.close();
+                    }
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myDir)));
 
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    filename = null;
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_SHORT).show());
                 }
                 // Keeps the dialog up for at least one second. The dialog is dismissed even if
-                // writing failed, so the next screen still gets this path.
+                // writing failed; filename is then null and the next screen is not opened.
                 Thread.sleep(1000);
                 ringProgressDialog.dismiss();
             }
@@ -321,9 +337,13 @@ public class FunnyFaceActivity extends BaseActivity implements View.OnClickListe
             }
         }).start();
         // The dismiss listener runs on the UI thread, so it can start the next activity. filename
-        // was set by the worker thread.
+        // was set by the worker thread, or cleared there when saving failed.
         ringProgressDialog.setOnDismissListener(dialog -> 
         {
+            if (filename == null)
+            {
+                return;
+            }
             Toast.makeText(getApplicationContext(), getString(R.string.saved)+" " + filename, Toast.LENGTH_SHORT).show();
             Intent i = new Intent(FunnyFaceActivity.this, SaveImageActivity.class);
             i.putExtra("imagePath", filename);

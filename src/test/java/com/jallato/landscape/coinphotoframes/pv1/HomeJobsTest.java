@@ -59,12 +59,15 @@ import org.robolectric.internal.bytecode.MethodRef;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -417,8 +420,24 @@ public class HomeJobsTest {
         face.findViewById(R.id.btn_restore).performClick();
         assertArrayEquals(original, mesh(warp), 0);
         face.findViewById(R.id.save).performClick();
-        BufferedImage saved = ImageIO.read(new File(next(face, SaveImageActivity.class).getStringExtra("imagePath")));
+        File png = new File(next(face, SaveImageActivity.class).getStringExtra("imagePath"));
+        BufferedImage saved = ImageIO.read(png);
         assertEquals(warp.getWidth() + "x" + warp.getHeight(), saved.getWidth() + "x" + saved.getHeight());
+        // A failed save closes the progress dialog, says so and opens nothing: first the PNG can't be written (a file
+        // has the folder's name), then the folder can't be made (storage itself is a file).
+        png.delete();
+        png.getParentFile().delete();
+        File storage = png.getParentFile().getParentFile();
+        while (shadowOf(face).getNextStartedActivity() != null) ; // Home's picker
+        for (File blocked : new File[]{png.getParentFile(), storage}) {
+            if (blocked == storage) Files.walk(storage.toPath()).sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            assertTrue(blocked.createNewFile());
+            Dialog before = ShadowDialog.getLatestDialog();
+            face.findViewById(R.id.save).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(blocked == storage ? "Can't create directory to save image." : "Can't save image.", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(face).getNextStartedActivity());
+        }
     }
 
     @Test
