@@ -36,15 +36,20 @@ public class WallpaperFragment extends Fragment {
 
     /**
      * catPosition picks which subcategory's images the grid shows and is passed on to the
-     * full-image screen.
+     * full-image screen. It is kept in the arguments, which the system hands back when it
+     * recreates the fragment.
      */
     public WallpaperFragment(int catPosition) {
 
         this.catPosition = catPosition;
+        Bundle args = new Bundle();
+        args.putInt("catPosition", catPosition);
+        setArguments(args);
     }
 
     /**
-     * This form leaves catPosition at 0.
+     * The form the system recreates the fragment with: catPosition comes from the arguments in
+     * onCreateView, and stays 0 without them.
      */
     public WallpaperFragment() {
 
@@ -55,6 +60,9 @@ public class WallpaperFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
         localActivity = getActivity();
+        if (getArguments() != null) {
+            catPosition = getArguments().getInt("catPosition", 0);
+        }
         // Only shows a prompt. Inflation and grid setup still go ahead when offline.
         if (!ConnectivityChangeReceiver.isConnected()) {
             DialogForNet();

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,6 +193,18 @@ public class WallpaperTest {
         assertFalse(prefs.getBoolean(wallpapers(2).getSubCatName(), false));
         assertEquals("FREE", text(list.getChildAt(2), R.id.btnUse));
         assertNull(started(a));
+    }
+
+    @Test
+    public void theGridThatTheSystemRecreatesKeepsItsCategory() throws Exception {
+        ActivityController<WallpaperActivity> c = Robolectric.buildActivity(WallpaperActivity.class,
+                new Intent(app, WallpaperActivity.class).putExtra("wallpaperCat", 2)).setup();
+        c.recreate(); // as on rotation: the system restores the grid fragment, the activity adds a new one over it
+        WallpaperActivity grid = c.get();
+        assertTrue(grid.getSupportFragmentManager().popBackStackImmediate());
+        GridView gv = grid.findViewById(R.id.grid_view);
+        gv.performItemClick(null, 1, 1);
+        assertEquals(2, next(grid).getIntExtra("catPosition", -1));
     }
 
     @Test
