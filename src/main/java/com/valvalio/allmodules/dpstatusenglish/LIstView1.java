@@ -15,7 +15,9 @@ import com.jallato.landscape.coinphotoframes.pv1.R;
 import com.jallato.landscape.coinphotoframes.pv1.activity.CategoryGridView;
 import com.jallato.landscape.coinphotoframes.pv1.activity.ImageEffectActivity;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Uses the same layout and result contract as LIstView: result code 11 with the chosen row in
@@ -53,6 +55,14 @@ public class LIstView1 extends BaseActivity {
         String getDataString = getIntent().getStringExtra("stickerTextName");
         // A missing extra passes null, which a TextView shows as empty text.
         categoryGetText1.setText(getDataString);
+        // The rows are loaded as in LIstView: the first category of the XML file named by "urlValue".
+        String urlValue = getIntent().getStringExtra("urlValue");
+        ArrayList<String[]> parsed = urlValue == null ? null : new XmlFileParsing(getApplicationContext()).parseXML(new File(urlValue));
+        if (parsed != null && !parsed.isEmpty()) {
+            notice_array.addAll(Arrays.asList(parsed.get(0)));
+        }
+        adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.dp_single_rowtext, R.id.noautoText, notice_array);
+        listView.setAdapter(adapter);
 
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

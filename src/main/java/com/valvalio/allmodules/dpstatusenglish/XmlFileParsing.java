@@ -30,7 +30,12 @@ public class XmlFileParsing {
             DocumentBuilder db = dbf.newDocumentBuilder();
             InputStream is = new FileInputStream(file.getPath());
 
-            Document document = db.parse(is);
+            Document document;
+            try {
+                document = db.parse(is);
+            } finally {
+                is.close();
+            }
             document.getDocumentElement().normalize();
             NodeList categorylist = document.getElementsByTagName("category");
 

@@ -41,7 +41,7 @@ public  XmlFileparse(Context context)
             String path = e.getPath();
             String pathChinks = p.getPath();
 
-            if (path.equals(" /storage/emulated/0/xmlmama.xml")) {
+            if (e.exists()) {
 
                 DocumentBuilder db = null;
                 InputStream is = new FileInputStream(e.getPath());
@@ -50,7 +50,12 @@ public  XmlFileparse(Context context)
                 } catch (ParserConfigurationException e1) {
                     e1.printStackTrace();
                 }
-                Document doc = db.parse(is);
+                Document doc;
+                try {
+                    doc = db.parse(is);
+                } finally {
+                    is.close();
+                }
                 doc.getDocumentElement().normalize();
                 NodeList nodeList = doc.getElementsByTagName("category");
 
@@ -73,16 +78,21 @@ public  XmlFileparse(Context context)
 
 
                 }
-            } else if (pathChinks.equals(" /storage/emulated/0/xmlChinks.xml")) {
+            } else if (p.exists()) {
 
                 DocumentBuilder db = null;
-                InputStream is = new FileInputStream(e.getPath());
+                InputStream is = new FileInputStream(p.getPath());
                 try {
                     db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                 } catch (ParserConfigurationException e1) {
                     e1.printStackTrace();
                 }
-                Document doc = db.parse(is);
+                Document doc;
+                try {
+                    doc = db.parse(is);
+                } finally {
+                    is.close();
+                }
                 doc.getDocumentElement().normalize();
                 NodeList nodeList = doc.getElementsByTagName("category");
 
@@ -118,7 +128,12 @@ public  XmlFileparse(Context context)
                 File f = new File(str, "xmlmama.xml");
                 DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                 InputStream is = new FileInputStream(f);
-                Document doc = db.parse(is);
+                Document doc;
+                try {
+                    doc = db.parse(is);
+                } finally {
+                    is.close();
+                }
                 doc.getDocumentElement().normalize();
                 NodeList nodeList = doc.getElementsByTagName("category");
 
@@ -149,10 +164,13 @@ public  XmlFileparse(Context context)
                 return null;
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
+                return null;
             } catch (SAXException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
 

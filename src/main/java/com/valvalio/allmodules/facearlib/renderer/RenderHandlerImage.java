@@ -103,6 +103,11 @@ public class RenderHandlerImage extends Handler {
                 renderThread.resetTracker();
                 break;
 
+            case MSG_PROCSS_IMAGE:
+                // The frame in obj is the tracker's (a device part); the thread renders its source image.
+                renderThread.processImage();
+                break;
+
             case MSG_UPDATE_TEXTURE:
                 renderThread.updateSourceTexture((Bitmap)msg.obj);
                 break;
