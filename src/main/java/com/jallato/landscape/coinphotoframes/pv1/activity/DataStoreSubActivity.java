@@ -35,7 +35,6 @@ import com.jallato.landscape.coinphotoframes.pv1.AdsManager.AdsManager;
 import com.jallato.landscape.coinphotoframes.pv1.AdsManager.Constant;
 import com.jallato.landscape.coinphotoframes.pv1.R;
 import com.jallato.landscape.coinphotoframes.pv1.fragment.GalleryFragment;
-import com.jallato.landscape.coinphotoframes.pv1.rest.model.SubCat;
 import com.valvalio.allmodules.collagelib.Utility;
 import com.valvalio.allmodules.photoeditorlib.PhotoEditorHelper;
 import com.valvalio.allmodules.receiver.ConnectivityChangeReceiver;
@@ -101,9 +100,9 @@ public class DataStoreSubActivity extends PhotoActivity implements View.OnClickL
         // For example, subcategory "Nature" with cat_type 2 gives "Nature " plus txt_slogans. A
         // cat_type outside 0 to 4 leaves the name, banner path and image list unset.
         if (cat_type == 3) {
-            catBannerPath = ((SubCat) Constant.slgn.get(3).getSubCats().get(cat_pos)).getBanner();
-            list_images = (ArrayList<String>) ((SubCat) Constant.slgn.get(3).getSubCats().get(cat_pos)).getImages();
-            catName = ((SubCat) Constant.slgn.get(3).getSubCats().get(cat_pos)).getSubCatName();
+            catBannerPath = Constant.slgn.get(3).getSubCats().get(cat_pos).getBanner();
+            list_images = (ArrayList<String>) Constant.slgn.get(3).getSubCats().get(cat_pos).getImages();
+            catName = Constant.slgn.get(3).getSubCats().get(cat_pos).getSubCatName();
             unlockCatName = catName + " " + getResources().getString(R.string.txt_stickers);
             // Exact, case-sensitive match, so only the "Text" subcategory of type 3 gets the dark
             // background.
@@ -113,24 +112,24 @@ public class DataStoreSubActivity extends PhotoActivity implements View.OnClickL
                 parentView.setBackgroundColor(getResources().getColor(R.color.white));
 
         } else if (cat_type == 2) {
-            catBannerPath = ((SubCat) Constant.slgn.get(2).getSubCats().get(cat_pos)).getBanner();
-            list_images = (ArrayList<String>) ((SubCat) Constant.slgn.get(2).getSubCats().get(cat_pos)).getImages();
-            catName = ((SubCat) Constant.slgn.get(2).getSubCats().get(cat_pos)).getSubCatName();
+            catBannerPath = Constant.slgn.get(2).getSubCats().get(cat_pos).getBanner();
+            list_images = (ArrayList<String>) Constant.slgn.get(2).getSubCats().get(cat_pos).getImages();
+            catName = Constant.slgn.get(2).getSubCats().get(cat_pos).getSubCatName();
             unlockCatName = catName + " " + getResources().getString(R.string.txt_slogans);
         } else if (cat_type == 1) {
-            catBannerPath = ((SubCat) Constant.slgn.get(1).getSubCats().get(cat_pos)).getBanner();
-            list_images = (ArrayList<String>) ((SubCat) Constant.slgn.get(1).getSubCats().get(cat_pos)).getImages();
-            catName = ((SubCat) Constant.slgn.get(1).getSubCats().get(cat_pos)).getSubCatName();
+            catBannerPath = Constant.slgn.get(1).getSubCats().get(cat_pos).getBanner();
+            list_images = (ArrayList<String>) Constant.slgn.get(1).getSubCats().get(cat_pos).getImages();
+            catName = Constant.slgn.get(1).getSubCats().get(cat_pos).getSubCatName();
             unlockCatName = catName + " " + getResources().getString(R.string.txt_lang_slogans);
         } else if (cat_type == 0) {
-            catBannerPath = ((SubCat) Constant.slgn.get(0).getSubCats().get(cat_pos)).getBanner();
-            list_images = (ArrayList<String>) ((SubCat) Constant.slgn.get(0).getSubCats().get(cat_pos)).getImages();
-            catName = ((SubCat) Constant.slgn.get(0).getSubCats().get(cat_pos)).getSubCatName();
+            catBannerPath = Constant.slgn.get(0).getSubCats().get(cat_pos).getBanner();
+            list_images = (ArrayList<String>) Constant.slgn.get(0).getSubCats().get(cat_pos).getImages();
+            catName = Constant.slgn.get(0).getSubCats().get(cat_pos).getSubCatName();
             unlockCatName = catName + " " + getResources().getString(R.string.txt_frames);
         } else if (cat_type == 4) {
-            catBannerPath = ((SubCat) Constant.slgn.get(4).getSubCats().get(cat_pos)).getBanner();
-            list_images = (ArrayList<String>) ((SubCat) Constant.slgn.get(4).getSubCats().get(cat_pos)).getImages();
-            catName = ((SubCat) Constant.slgn.get(4).getSubCats().get(cat_pos)).getSubCatName();
+            catBannerPath = Constant.slgn.get(4).getSubCats().get(cat_pos).getBanner();
+            list_images = (ArrayList<String>) Constant.slgn.get(4).getSubCats().get(cat_pos).getImages();
+            catName = Constant.slgn.get(4).getSubCats().get(cat_pos).getSubCatName();
             unlockCatName = catName + " " + getResources().getString(R.string.txt_wallpapers);
         }
 

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jallato.landscape.coinphotoframes.pv1.AdsManager.Constant;
 import com.jallato.landscape.coinphotoframes.pv1.BaseActivity;
 import com.jallato.landscape.coinphotoframes.pv1.R;
-import com.jallato.landscape.coinphotoframes.pv1.rest.model.SubCat;
 import com.valvalio.allmodules.wallpaper.fragment.WallpaperFragment;
 
 /**
@@ -47,7 +46,7 @@ public class WallpaperActivity extends BaseActivity {
             // Needs at least five main categories, and wcat must be a valid sub-category index, or
             // get throws.
             if (Constant.slgn.get(4).getCat_name() != null && Constant.slgn.get(4).getCat_name().length() != 0) {
-                setToolBarTitle(((SubCat) Constant.slgn.get(4).getSubCats().get(wcat)).getSubCatName());
+                setToolBarTitle(Constant.slgn.get(4).getSubCats().get(wcat).getSubCatName());
             }
 
         }

@@ -30,7 +30,6 @@ import com.jallato.landscape.coinphotoframes.pv1.AdsManager.Constant;
 import com.jallato.landscape.coinphotoframes.pv1.BaseActivity;
 import com.jallato.landscape.coinphotoframes.pv1.R;
 import com.jallato.landscape.coinphotoframes.pv1.listener.WallpaperSelectedListener;
-import com.jallato.landscape.coinphotoframes.pv1.rest.model.SubCat;
 import com.jallato.landscape.coinphotoframes.pv1.utils.AlertDialogHelper;
 import com.jallato.landscape.coinphotoframes.pv1.utils.DialogHelper;
 import com.valvalio.allmodules.receiver.ConnectivityChangeReceiver;
@@ -297,11 +296,11 @@ public class WallpaperCategoryActivity extends BaseActivity implements View.OnCl
 
             // Rows read the global list directly, so changes to Constant.slgn need a
             // notifyDataSetChanged to appear.
-            String catBanner = ((SubCat) Constant.slgn.get(4).getSubCats().get(position)).getLarge();
+            String catBanner = Constant.slgn.get(4).getSubCats().get(position).getLarge();
             // Number of images in the sub-category, shown as text.
-            String catArticles = "" + ((SubCat) Constant.slgn.get(4).getSubCats().get(position)).getImages().size() + "";
+            String catArticles = "" + Constant.slgn.get(4).getSubCats().get(position).getImages().size() + "";
             String catType = Constant.slgn.get(4).getCat_name();
-            String catName = ((SubCat) Constant.slgn.get(4).getSubCats().get(position)).getSubCatName();
+            String catName = Constant.slgn.get(4).getSubCats().get(position).getSubCatName();
             // An empty banner path skips loading; a null one would throw here.
             if (!catBanner.equals("")) {
                 ImageLoader.getInstance().displayImage("http://assets.example/" + catBanner, holder.imgAppBanner, options, new SimpleImageLoadingListener() {});
@@ -482,8 +481,8 @@ public class WallpaperCategoryActivity extends BaseActivity implements View.OnCl
         View btnFree = dialogPromoAd.findViewById(R.id.btnFree);
         btnFree.setOnClickListener(this);
 
-        final String catBanner = ((SubCat) Constant.slgn.get(4).getSubCats().get(catPos)).getBanner();
-        unlockCatName = ((SubCat) Constant.slgn.get(4).getSubCats().get(catPos)).getSubCatName();
+        final String catBanner = Constant.slgn.get(4).getSubCats().get(catPos).getBanner();
+        unlockCatName = Constant.slgn.get(4).getSubCats().get(catPos).getSubCatName();
 
         String name = unlockCatName + " " + getResources().getString(R.string.txt_wallpapers);
         txtCatName.setText(name);
