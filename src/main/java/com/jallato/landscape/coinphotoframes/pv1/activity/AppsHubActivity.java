@@ -494,13 +494,13 @@ public class AppsHubActivity extends BaseActivity implements View.OnClickListene
         finish();
     }
     /**
-     * Full-screen dialog (-1 is MATCH_PARENT for both sides) that only the two cards can close,
+     * Full-screen dialog (MATCH_PARENT for both sides) that only the two cards can close,
      * because it is not cancelable.
      */
     private void RateApp() {
         final Dialog dialog = new Dialog(this, R.style.NewDialog);
         dialog.setContentView(R.layout.user_share_dialog);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
 
         CardView cardclose = (CardView) dialog.findViewById(R.id.cardclose);
@@ -626,7 +626,7 @@ public class AppsHubActivity extends BaseActivity implements View.OnClickListene
     private void InstallApp(int value) {
         final Dialog dialog = new Dialog(this, R.style.NewDialog);
         dialog.setContentView(R.layout.user_share_dialog);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
 
         CardView cardclose = (CardView) dialog.findViewById(R.id.cardclose);

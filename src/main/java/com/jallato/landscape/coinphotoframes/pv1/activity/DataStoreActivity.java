@@ -71,7 +71,7 @@ public class DataStoreActivity extends BaseActivity implements View.OnClickListe
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         localActivity = DataStoreActivity.this;
         setSupportActionBar();
-        sharedPreferences = getSharedPreferences(Constant.APP_PREF, 0);
+        sharedPreferences = getSharedPreferences(Constant.APP_PREF, MODE_PRIVATE);
 
         try {
             if (getIntent() != null && getIntent().getExtras() != null) {
