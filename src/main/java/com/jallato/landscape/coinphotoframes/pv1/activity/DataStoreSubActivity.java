@@ -267,8 +267,7 @@ public class DataStoreSubActivity extends PhotoActivity implements View.OnClickL
         // Relaunches this same activity class, and its result comes back under request code 45.
         int MAX_SIZE = Utility.maxSizeForDimension(context, 1, 950.0F);
         Intent ishader;
-        Class<?> cls = DataStoreSubActivity.class;
-        ishader = new Intent(getApplicationContext(), cls);
+        ishader = new Intent(getApplicationContext(), DataStoreSubActivity.class);
         ishader.putExtra("selectedImagePath", imageLoader.selectedImagePath);
         ishader.putExtra("isSession", false);
         ishader.putExtra("MAX_SIZE", MAX_SIZE);
