@@ -46,7 +46,7 @@ public class CategoryGridView extends BaseActivity {
 	/**
 	 * Request code used for every list launch from this screen, matched again in onActivityResult.
 	 */
-	int Result_ok = 13;
+	int listRequestCode = 13;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -88,15 +88,15 @@ public class CategoryGridView extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both codes must match; any other result, including a cancel from the list screen, leaves
 		// this screen open.
-		if (requestCode == Result_ok && resultCode == RESULT_OK) {
+		if (requestCode == listRequestCode && resultCode == RESULT_OK) {
 
 			// The chosen category data is passed through unchanged to the caller under the same
 			// extra key.
 			String PathName = data.getStringExtra("categoryData");
-			Intent get = new Intent(getApplicationContext(), ImageEffectActivity.class);
-			get.putExtra("categoryData", PathName);
+			Intent resultIntent = new Intent(getApplicationContext(), ImageEffectActivity.class);
+			resultIntent.putExtra("categoryData", PathName);
 			// The result has to be set before finish(), or the caller sees no data.
-			setResult(RESULT_OK, get);
+			setResult(RESULT_OK, resultIntent);
 			finish();
 		}
 	}
@@ -214,9 +214,9 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// Launching with Result_ok routes the list screen's answer back to
+				// Launching with listRequestCode routes the list screen's answer back to
 				// onActivityResult.
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 				break;
 
 			case 1:
@@ -238,7 +238,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 				break;
 
 			case 2:
@@ -260,7 +260,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 				break;
 
 			case 3:
@@ -283,7 +283,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 				break;
 
 			case 4:
@@ -307,7 +307,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 				break;
 
 			case 5:
@@ -331,7 +331,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 
 				break;
 
@@ -356,7 +356,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 
 				break;
 
@@ -381,7 +381,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 				break;
 
 			case 8:
@@ -405,7 +405,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 
 				break;
 
@@ -430,7 +430,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 
 				break;
 
@@ -455,7 +455,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 
 				break;
 
@@ -480,7 +480,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 
 				break;
 
@@ -505,7 +505,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 				break;
 
 			case 13:
@@ -529,7 +529,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 				break;
 
 			case 14:
@@ -553,7 +553,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 
 				break;
 
@@ -578,7 +578,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 				break;
 
 			case 16:
@@ -602,7 +602,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 				break;
 
 			case 17:
@@ -626,7 +626,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 
 				break;
 
@@ -651,7 +651,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 				break;
 
 			case 19:
@@ -675,7 +675,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 				break;
 
 			case 20:
@@ -699,7 +699,7 @@ public class CategoryGridView extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				startActivityForResult(sIntent, Result_ok);
+				startActivityForResult(sIntent, listRequestCode);
 				break;
 			}
 

@@ -100,7 +100,7 @@ public class ImageEffectActivity extends BaseActivity {
     private static final int RE_CAMERA = 4;
     Bitmap bim;
     int IMAGE_PICKER = 10;
-    int result = 13;
+    int categoryRequestCode = 13;
     Uri picUri, savedImageUri, galleryUriImage, galleryUriImage1, ImageUri;
     RelativeLayout icon3, parentView, load_layout, icon6, eraseLayout, adView, textFullLayout;
     TextView percentage, erase, icon3_text, app;
@@ -212,7 +212,7 @@ public class ImageEffectActivity extends BaseActivity {
         lt1.disableTransitionType(LayoutTransition.DISAPPEARING);
         dialog = new DialogView_Window(context);
         icon3 = (RelativeLayout) findViewById(R.id.icon3);
-        icon3.setOnClickListener(v -> startActivityForResult(new Intent(context, CategoryGridView.class), result));
+        icon3.setOnClickListener(v -> startActivityForResult(new Intent(context, CategoryGridView.class), categoryRequestCode));
         icon6 = (RelativeLayout) findViewById(R.id.icon6);
         // Both save buttons clear the sticker selection and hide the colour controls before the
         // screenshot, then take the ad-and-share path (saveMode 1).
@@ -1433,7 +1433,7 @@ public class ImageEffectActivity extends BaseActivity {
     /*Result Act Res*/
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // Result codes handled here: IMAGE_PICKER and result with code 11 add a text sticker from
+        // Result codes handled here: IMAGE_PICKER and categoryRequestCode with code 11 add a text sticker from
         // "categoryData". IMG_RESULT and RE_CAMERA lead to the cropper, the cropper's own code
         // sets the new base image, and 2/2 comes back from SaveImageActivity. The crop check is a
         // separate if, so it is tested after the first chain too.
@@ -1470,7 +1470,7 @@ public class ImageEffectActivity extends BaseActivity {
             stickerView.addView(stickerTextView);
             setCurrentEdit(stickerTextView);
 
-        } else if (requestCode == result && resultCode == 11) {
+        } else if (requestCode == categoryRequestCode && resultCode == 11) {
 
             String value = data.getStringExtra("categoryData");
             stickerTextView = new StickerTextView(getApplicationContext());

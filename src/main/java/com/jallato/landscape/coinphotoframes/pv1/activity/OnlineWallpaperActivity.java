@@ -236,10 +236,10 @@ public class OnlineWallpaperActivity extends BaseActivity {
     /**
      * add image to media scanner
      **/
-    private void addImageGallery(String file12) {
+    private void addImageGallery(String filePath) {
         try {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, file12);
+            values.put(MediaStore.Images.Media.DATA, filePath);
             values.put("mime_type", "image/jpeg");
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
