@@ -30,7 +30,6 @@ import com.jallato.landscape.coinphotoframes.pv1.listener.LangSloganSelectedList
 import com.jallato.landscape.coinphotoframes.pv1.listener.SloganSelectedListener;
 import com.jallato.landscape.coinphotoframes.pv1.listener.StickerSelectedListener;
 import com.jallato.landscape.coinphotoframes.pv1.rest.model.FacadeData;
-import com.jallato.landscape.coinphotoframes.pv1.rest.model.SubCat;
 import com.valvalio.allmodules.receiver.ConnectivityChangeReceiver;
 import com.google.android.material.snackbar.Snackbar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -169,32 +168,32 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                 subcatIconUrl = FacadeData.listLocalStickers.get(position).getStickerCatSmallImg();
                 textView.setText(FacadeData.listLocalStickers.get(position).getStickerCatName());
             } else {
-                subcatIconUrl = "http://resources.example/" + ((SubCat) Constant.slgn.get(3).getSubCats().get(position - FacadeData.listLocalStickers.size())).getLarge();
-                textView.setText(((SubCat) Constant.slgn.get(3).getSubCats().get(position - FacadeData.listLocalStickers.size())).getSubCatName());
+                subcatIconUrl = "http://resources.example/" + Constant.slgn.get(3).getSubCats().get(position - FacadeData.listLocalStickers.size()).getLarge();
+                textView.setText(Constant.slgn.get(3).getSubCats().get(position - FacadeData.listLocalStickers.size()).getSubCatName());
             }
         } else if (cat_pos == 2) {
             if (position < FacadeData.listLocalSlogans.size()) {
                 subcatIconUrl = FacadeData.listLocalSlogans.get(position).getSloganCatSmallImg();
                 textView.setText(FacadeData.listLocalSlogans.get(position).getSloganCatName());
             } else {
-                subcatIconUrl = "http://resources.example/" + ((SubCat) Constant.slgn.get(2).getSubCats().get(position - FacadeData.listLocalSlogans.size())).getLarge();
-                textView.setText(((SubCat) Constant.slgn.get(2).getSubCats().get(position - FacadeData.listLocalSlogans.size())).getSubCatName());
+                subcatIconUrl = "http://resources.example/" + Constant.slgn.get(2).getSubCats().get(position - FacadeData.listLocalSlogans.size()).getLarge();
+                textView.setText(Constant.slgn.get(2).getSubCats().get(position - FacadeData.listLocalSlogans.size()).getSubCatName());
             }
 
         } else if (cat_pos == 1) {
 
             // Category 1 has no local list, so the page position indexes the remote sub categories
             // directly.
-            subcatIconUrl = "http://resources.example/" + ((SubCat) Constant.slgn.get(1).getSubCats().get(position)).getLarge();
-            textView.setText(((SubCat) Constant.slgn.get(1).getSubCats().get(position)).getSubCatName());
+            subcatIconUrl = "http://resources.example/" + Constant.slgn.get(1).getSubCats().get(position).getLarge();
+            textView.setText(Constant.slgn.get(1).getSubCats().get(position).getSubCatName());
 
         } else if (cat_pos == 0) {
             if (position < FacadeData.listLocalFrames.size()) {
                 subcatIconUrl = FacadeData.listLocalFrames.get(position).getFrameCatSmallImg();
                 textView.setText(FacadeData.listLocalFrames.get(position).getFrameCatName());
             } else {
-                subcatIconUrl = "http://resources.example/" + ((SubCat) Constant.slgn.get(0).getSubCats().get(position - FacadeData.listLocalFrames.size())).getLarge();
-                textView.setText(((SubCat) Constant.slgn.get(0).getSubCats().get(position - FacadeData.listLocalFrames.size())).getSubCatName());
+                subcatIconUrl = "http://resources.example/" + Constant.slgn.get(0).getSubCats().get(position - FacadeData.listLocalFrames.size()).getLarge();
+                textView.setText(Constant.slgn.get(0).getSubCats().get(position - FacadeData.listLocalFrames.size()).getSubCatName());
             }
         }
 
