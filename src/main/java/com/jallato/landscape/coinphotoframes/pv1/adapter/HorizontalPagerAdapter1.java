@@ -59,7 +59,7 @@ public class HorizontalPagerAdapter1 extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt on notifyDataSetChanged.
-        return -2;
+        // POSITION_NONE rebuilds every page on notifyDataSetChanged.
+        return PagerAdapter.POSITION_NONE;
     }
 }

@@ -58,9 +58,9 @@ public class HorizontalPagerAdapter2 extends PagerAdapter {
     }
 
     /**
-     * -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt on notifyDataSetChanged.
+     * POSITION_NONE rebuilds every page on notifyDataSetChanged.
      */
     @Override public int getItemPosition(Object object) {
-        return -2;
+        return PagerAdapter.POSITION_NONE;
     }
 }

@@ -613,8 +613,7 @@ public class Fragment_Text extends Fragment {
             currentSelection = currentSelectedIndex;
 
             editText.setShadowLayer(shadowRadius, shadowX, shadowY, shadowColor);
-            // Only the label under the selected tick is shown, and it previews the shadow. A
-            // colour of -1 is opaque white.
+            // Only the label under the selected tick is shown, and it previews the shadow.
             int count = tickMarkLabelsRelativeLayout.getChildCount();
             for (int index = 0; index < count; ++index) {
                 TextView textView = (TextView) tickMarkLabelsRelativeLayout.getChildAt(index);
@@ -624,7 +623,7 @@ public class Fragment_Text extends Fragment {
                     textView.setVisibility(View.INVISIBLE);
                 }
 
-                textView.setShadowLayer(shadowRadius, shadowX, shadowY, -1);
+                textView.setShadowLayer(shadowRadius, shadowX, shadowY, Color.WHITE);
             }
         });
 
@@ -700,7 +699,7 @@ public class Fragment_Text extends Fragment {
                 textView.setVisibility(View.INVISIBLE);
             }
 
-            textView.setShadowLayer(shadowRadius, shadowX, shadowY, -1);
+            textView.setShadowLayer(shadowRadius, shadowX, shadowY, Color.WHITE);
             layoutParams.setMargins(((int) tickMarkRadius + labelWidth) + (index * labelSpacing) - (labelTextViewWidth / 2), 0, 0, 0);
             textView.setLayoutParams(layoutParams);
             tickMarkLabelsRelativeLayout.addView(textView);

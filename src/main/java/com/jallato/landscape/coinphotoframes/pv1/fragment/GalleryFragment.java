@@ -94,7 +94,7 @@ public class GalleryFragment extends Fragment {
     private void load() {
         albums.clear();
         album = null;
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ActivityCompat.checkSelfPermission(requireActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
             // Asked once per open; the activity's resume after the answer reloads.
             if (!asked) ActivityCompat.requestPermissions(requireActivity(), new String[]{permission}, 7);

@@ -45,7 +45,7 @@ public class DialogHelper {
 
         final Dialog dialog = new Dialog(activity, R.style.NewDialog);
         dialog.setContentView(R.layout.user_back_dialog);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
 
         CardView cardclose = (CardView) dialog.findViewById(R.id.cardclose);
