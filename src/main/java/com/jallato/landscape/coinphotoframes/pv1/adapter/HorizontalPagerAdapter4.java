@@ -23,9 +23,9 @@ public class HorizontalPagerAdapter4 extends PagerAdapter {
     private LayoutInflater mLayoutInflater;
 
 
-    public HorizontalPagerAdapter4(Context context, int pos1) {
+    public HorizontalPagerAdapter4(Context context, int pos) {
         mContext = context;
-        pos = pos1;
+        this.pos = pos;
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 

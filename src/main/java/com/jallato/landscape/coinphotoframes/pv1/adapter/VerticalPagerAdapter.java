@@ -213,7 +213,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 
     private StickerSelectedListener stickerSelectedListener = new StickerSelectedListener() {
         @Override
-        public void onStickerSelected(String string) {
+        public void onStickerSelected(String stickerName) {
         }
 
         @Override
@@ -229,7 +229,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 
     private WallpaperSelectedListener wallpaperSelectedListener = new WallpaperSelectedListener() {
         @Override
-        public void onWallpaperSelected(String string) {
+        public void onWallpaperSelected(String wallpaperPath) {
         }
 
         @Override
@@ -245,7 +245,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 
     private FrameSelectedListener frameSelectedListener = new FrameSelectedListener() {
         @Override
-        public void onFrameSelected(String string) {
+        public void onFrameSelected(String frameName) {
         }
 
         @Override
@@ -261,7 +261,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 
     private LangSloganSelectedListener langSloganSelectedListener = new LangSloganSelectedListener() {
         @Override
-        public void onLangSloganSelected(String string) {
+        public void onLangSloganSelected(String langSloganName) {
         }
 
         @Override

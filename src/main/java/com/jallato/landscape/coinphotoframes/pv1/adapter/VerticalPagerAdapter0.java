@@ -29,9 +29,9 @@ public class VerticalPagerAdapter0 extends PagerAdapter {
     private LayoutInflater mLayoutInflater;
     int pos;
 
-    VerticalPagerAdapter0(Context cxt, int pos1) {
+    VerticalPagerAdapter0(Context cxt, int pos) {
         this.cxt = cxt;
-        this.pos = pos1;
+        this.pos = pos;
         mLayoutInflater = LayoutInflater.from(cxt);
     }
 
@@ -103,7 +103,7 @@ public class VerticalPagerAdapter0 extends PagerAdapter {
 
     private FrameSelectedListener frameSelectedListener = new FrameSelectedListener() {
         @Override
-        public void onFrameSelected(String string) {
+        public void onFrameSelected(String frameName) {
         }
 
         @Override

@@ -94,7 +94,7 @@ public class VerticalPagerAdapter1 extends PagerAdapter {
 
     private LangSloganSelectedListener langSloganSelectedListener=new LangSloganSelectedListener() {
         @Override
-        public void onLangSloganSelected(String sslgn) {
+        public void onLangSloganSelected(String langSloganName) {
         }
 
         @Override

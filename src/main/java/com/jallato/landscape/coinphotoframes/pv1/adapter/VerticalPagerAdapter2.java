@@ -94,7 +94,7 @@ public class VerticalPagerAdapter2 extends PagerAdapter {
 
     private SloganSelectedListener sloganSelectedListener=new SloganSelectedListener() {
         @Override
-        public void onSloganSelected(String slgn) {
+        public void onSloganSelected(String sloganName) {
         }
 
         @Override

@@ -94,7 +94,7 @@ public class VerticalPagerAdapter3 extends PagerAdapter {
 
     private StickerSelectedListener stickerSelectedListener=new StickerSelectedListener() {
         @Override
-        public void onStickerSelected(String sslgn) {
+        public void onStickerSelected(String stickerName) {
         }
 
         @Override

@@ -94,7 +94,7 @@ public class VerticalPagerAdapter4 extends PagerAdapter {
 
     private WallpaperSelectedListener wallpaperSelectedListener=new WallpaperSelectedListener() {
         @Override
-        public void onWallpaperSelected(String sslgn) {
+        public void onWallpaperSelected(String wallpaperPath) {
         }
 
         @Override
