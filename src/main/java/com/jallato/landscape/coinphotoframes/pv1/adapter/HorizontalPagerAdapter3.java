@@ -50,8 +50,7 @@ public class HorizontalPagerAdapter3 extends PagerAdapter {
 
         VerticalInfiniteCycleViewPager vicvp = (VerticalInfiniteCycleViewPager) itemView.findViewById(R.id.vicvp);
 
-        VerticalPagerAdapter3 adapter2 = new VerticalPagerAdapter3(mContext, pos);
-        vicvp.setAdapter(adapter2);
+        vicvp.setAdapter(new VerticalPagerAdapter3(mContext, pos));
         vicvp.setCurrentItem(position);
         container.addView(itemView);
 

@@ -50,8 +50,7 @@ public class HorizontalPagerAdapter4 extends PagerAdapter {
 
         VerticalInfiniteCycleViewPager vicvp = (VerticalInfiniteCycleViewPager) itemView.findViewById(R.id.vicvp);
 
-        VerticalPagerAdapter4 adapter2 = new VerticalPagerAdapter4(mContext, pos);
-        vicvp.setAdapter(adapter2);
+        vicvp.setAdapter(new VerticalPagerAdapter4(mContext, pos));
         vicvp.setCurrentItem(position);
         container.addView(itemView);
 
