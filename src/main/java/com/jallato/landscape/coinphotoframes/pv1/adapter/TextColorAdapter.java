@@ -69,12 +69,12 @@ public class TextColorAdapter extends BaseAdapter
         }
 
         if (resource == 1) {
-            Drawable d1 = activity.getResources().getDrawable(R.drawable.stroke_rect);
+            Drawable swatch = activity.getResources().getDrawable(R.drawable.stroke_rect);
             // Using the same value for multiply and add sets each channel to c*k/255 + k, clamped
             // to 255. With k = 0xFF0000, red becomes 255 and green and blue become 0, so every
             // pixel turns pure red.
-            d1.setColorFilter(new LightingColorFilter(integerArrayList.get(position), integerArrayList.get(position)));
-            holder.imageView.setImageDrawable(d1);
+            swatch.setColorFilter(new LightingColorFilter(integerArrayList.get(position), integerArrayList.get(position)));
+            holder.imageView.setImageDrawable(swatch);
         } else if (resource == 2) {
             holder.imageView.setImageResource(integerArrayList.get(position));
         } else {

@@ -73,13 +73,13 @@ public class FragmentSticker extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The argument order is not the field order: the first int (pos) becomes mainpos, the content
-     * type, and cat_pos becomes pos, the category index.
+     * The argument order is not the field order: the first int is mainpos, the content type, and
+     * the second is pos, the category index.
      */
-    public FragmentSticker(int pos, BaseListener baseListener, int cat_pos, Bitmap bmpImageMain) {
+    public FragmentSticker(int mainpos, BaseListener baseListener, int pos, Bitmap bmpImageMain) {
         this.baseListener = baseListener;
-        this.pos = cat_pos;
-        this.mainpos = pos;
+        this.pos = pos;
+        this.mainpos = mainpos;
         this.bmpImageMain = bmpImageMain;
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.img_loading)
@@ -465,24 +465,24 @@ public class FragmentSticker extends Fragment implements View.OnClickListener {
             holder.itemView.setOnClickListener(v -> {
                 if (isFree) {
                     if (baseListener != null) {
-                        String imagePath1;
+                        String selectedPath;
                         if (isOffline) {
                             // The path is rebuilt from the holder's current adapter position, not
                             // from the bind-time position captured in this closure.
-                            imagePath1 = list_image.get(holder.getAdapterPosition());
+                            selectedPath = list_image.get(holder.getAdapterPosition());
                         } else {
-                            imagePath1 = "http://cdn.example/" + list_image.get(holder.getAdapterPosition());
+                            selectedPath = "http://cdn.example/" + list_image.get(holder.getAdapterPosition());
                         }
                         // The listener type decides which callback receives the path. The first
                         // matching interface wins, and if none matches the click does nothing.
                         if (baseListener instanceof StickerSelectedListener) {
-                            ((StickerSelectedListener) baseListener).onStickerSelected(imagePath1);
+                            ((StickerSelectedListener) baseListener).onStickerSelected(selectedPath);
                         } else if (baseListener instanceof SloganSelectedListener) {
-                            ((SloganSelectedListener) baseListener).onSloganSelected(imagePath1);
+                            ((SloganSelectedListener) baseListener).onSloganSelected(selectedPath);
                         } else if (baseListener instanceof LangSloganSelectedListener) {
-                            ((LangSloganSelectedListener) baseListener).onLangSloganSelected(imagePath1);
+                            ((LangSloganSelectedListener) baseListener).onLangSloganSelected(selectedPath);
                         } else if (baseListener instanceof FrameSelectedListener) {
-                            ((FrameSelectedListener) baseListener).onFrameSelected(imagePath1);
+                            ((FrameSelectedListener) baseListener).onFrameSelected(selectedPath);
                         }
                     }
                 } else {

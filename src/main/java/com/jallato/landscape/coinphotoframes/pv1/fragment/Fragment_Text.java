@@ -274,8 +274,8 @@ public class Fragment_Text extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The field being styled belongs to the activity layout, not to this fragment's view. If
         // no EditText has that id, editText stays null.
-        View view1 = localActivity.findViewById(R.id.addTxtEditText);
-        if (view1 instanceof EditText) editText = (EditText) view1;
+        View textField = localActivity.findViewById(R.id.addTxtEditText);
+        if (textField instanceof EditText) editText = (EditText) textField;
 
         if (position == 1) fragment1(view);
         if (position == 2) fragment2(view);
@@ -291,7 +291,7 @@ public class Fragment_Text extends Fragment {
 
         Button buttonGetData = view.findViewById(R.id.buttonGetData);
         buttonGetData.setText(getResources().getString(R.string.text_fonts));
-        buttonGetData.setOnClickListener(view1 -> {
+        buttonGetData.setOnClickListener(v -> {
             if (ConnectivityChangeReceiver.isConnected()) fetchFontsData();
             else {
                 Toast.makeText(localActivity, getString(R.string.no_internet_message), Toast.LENGTH_LONG).show();
@@ -502,12 +502,12 @@ public class Fragment_Text extends Fragment {
         });
 
         TextColorAdapter colorAdapter = new TextColorAdapter(localActivity, DataBinder.fetchTextStickerColor(), 1);
-        Gallery recyclerView = view.findViewById(R.id.recyclerViewTxtColor);
-        recyclerView.setAdapter(colorAdapter);
-        recyclerView.setSelection(0);
-        recyclerView.setSpacing(1);
+        Gallery txtColorGallery = view.findViewById(R.id.recyclerViewTxtColor);
+        txtColorGallery.setAdapter(colorAdapter);
+        txtColorGallery.setSelection(0);
+        txtColorGallery.setSpacing(1);
 
-        recyclerView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        txtColorGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -530,13 +530,13 @@ public class Fragment_Text extends Fragment {
             }
         });
 
-        TextColorAdapter clrAdpter = new TextColorAdapter(localActivity, DataBinder.fetchTextStickerColor(), 1);
-        Gallery recyclerBgColor = view.findViewById(R.id.recyclerViewTxtBGColor);
-        recyclerBgColor.setAdapter(clrAdpter);
-        recyclerBgColor.setSelection(2);
-        recyclerBgColor.setSpacing(1);
+        TextColorAdapter bgColorAdapter = new TextColorAdapter(localActivity, DataBinder.fetchTextStickerColor(), 1);
+        Gallery bgColorGallery = view.findViewById(R.id.recyclerViewTxtBGColor);
+        bgColorGallery.setAdapter(bgColorAdapter);
+        bgColorGallery.setSelection(2);
+        bgColorGallery.setSpacing(1);
 
-        recyclerBgColor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        bgColorGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -548,7 +548,7 @@ public class Fragment_Text extends Fragment {
                     editText.setBackgroundColor(bgColor);
                     editText.getBackground().setAlpha(Math.round(opacityBGProgress / 100f * 255f));
                 }
-                clrAdpter.setSelection(i);
+                bgColorAdapter.setSelection(i);
             }
 
             @Override
@@ -556,13 +556,13 @@ public class Fragment_Text extends Fragment {
             }
         });
 
-        TextColorAdapter bgClrAdpter = new TextColorAdapter(localActivity, DataBinder.fetchTextPatternData(), 2);
-        Gallery recyclerBgCustomColor = view.findViewById(R.id.recyclerViewTxtPatternBGColor);
-        recyclerBgCustomColor.setAdapter(bgClrAdpter);
-        recyclerBgCustomColor.setSelection(3);
-        recyclerBgCustomColor.setSpacing(1);
+        TextColorAdapter bgPatternAdapter = new TextColorAdapter(localActivity, DataBinder.fetchTextPatternData(), 2);
+        Gallery bgPatternGallery = view.findViewById(R.id.recyclerViewTxtPatternBGColor);
+        bgPatternGallery.setAdapter(bgPatternAdapter);
+        bgPatternGallery.setSelection(3);
+        bgPatternGallery.setSpacing(1);
 
-        recyclerBgCustomColor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        bgPatternGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -575,7 +575,7 @@ public class Fragment_Text extends Fragment {
                     editText.setBackgroundDrawable(drawable);
                     editText.getBackground().setAlpha(Math.round(opacityBGProgress / 100f * 255f));
                 }
-                bgClrAdpter.setSelection(i);
+                bgPatternAdapter.setSelection(i);
             }
 
             @Override
@@ -637,20 +637,20 @@ public class Fragment_Text extends Fragment {
             }
         });
 
-        TextColorAdapter clrAdpter = new TextColorAdapter(localActivity, DataBinder.fetchTextStickerColor(), 1);
+        TextColorAdapter shadowColorAdapter = new TextColorAdapter(localActivity, DataBinder.fetchTextStickerColor(), 1);
 
-        Gallery recyclerView = view.findViewById(R.id.recyclerViewTxtShadow);
-        recyclerView.setAdapter(clrAdpter);
-        recyclerView.setSelection(1);
-        recyclerView.setSpacing(1);
+        Gallery shadowColorGallery = view.findViewById(R.id.recyclerViewTxtShadow);
+        shadowColorGallery.setAdapter(shadowColorAdapter);
+        shadowColorGallery.setSelection(1);
+        shadowColorGallery.setSpacing(1);
 
-        recyclerView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        shadowColorGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 shadowColor = DataBinder.fetchTextStickerColor().get(i);
                 editText.setShadowLayer(shadowRadius, shadowX, shadowY, shadowColor);
-                clrAdpter.setSelection(i);
+                shadowColorAdapter.setSelection(i);
             }
 
             @Override

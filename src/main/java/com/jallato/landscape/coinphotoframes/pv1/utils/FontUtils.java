@@ -51,9 +51,9 @@ public class FontUtils {
                 try {
                     String sUrl = "http://fonts.example/" + Constant.fontData.getListFonts().get(i);
                     URL url = new URL(sUrl);
-                    String sUrl1 = Uri.encode(url.toString(), "@#&=*+-_.,:!?()/~'%");
-                    URL url1 = new URL(sUrl1);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url1.openConnection();
+                    String sEncodedUrl = Uri.encode(url.toString(), "@#&=*+-_.,:!?()/~'%");
+                    URL encodedUrl = new URL(sEncodedUrl);
+                    HttpURLConnection urlConnection = (HttpURLConnection) encodedUrl.openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setDoInput(true);
                     urlConnection.setRequestProperty("Accept-Encoding", "identity");

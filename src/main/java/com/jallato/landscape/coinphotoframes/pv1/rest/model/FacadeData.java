@@ -93,12 +93,12 @@ public class FacadeData {
             if (fileCategories.length != 0) {
                 for (String catName : fileCategories) {
                     StickerData.NormalStickerSub stickerSub = new StickerData.NormalStickerSub();
-                    String[] sloganPaths = AppController.getInstance().getApplicationContext().getAssets().list("sticker/" + catName);
+                    String[] stickerPaths = AppController.getInstance().getApplicationContext().getAssets().list("sticker/" + catName);
                     // The offline flag marks entries built from bundled assets.
                     stickerSub.setOffline(true);
-                    stickerSub.setStickerCatSmallImg("assets://sticker/" + catName + "/" + sloganPaths[1]);
+                    stickerSub.setStickerCatSmallImg("assets://sticker/" + catName + "/" + stickerPaths[1]);
                     stickerSub.setStickerCatName(catName);
-                    stickerSub.setStickerImages(listData(new ArrayList<String>(), "sticker/" + catName + "/" + sloganPaths[0]));
+                    stickerSub.setStickerImages(listData(new ArrayList<String>(), "sticker/" + catName + "/" + stickerPaths[0]));
                     listLocalStickers.add(stickerSub);
                 }
             }
@@ -115,11 +115,11 @@ public class FacadeData {
             if (fileCategories.length != 0) {
                 for (String catName : fileCategories) {
                     FrameData.FrameSub frameSub = new FrameData.FrameSub();
-                    String[] sloganPaths = AppController.getInstance().getApplicationContext().getAssets().list("frame/" + catName);
+                    String[] framePaths = AppController.getInstance().getApplicationContext().getAssets().list("frame/" + catName);
                     frameSub.setOffline(true);
-                    frameSub.setFrameCatSmallImg("assets://frame/" + catName + "/" + sloganPaths[1]);
+                    frameSub.setFrameCatSmallImg("assets://frame/" + catName + "/" + framePaths[1]);
                     frameSub.setFrameCatName(catName);
-                    frameSub.setFrameImages(listData(new ArrayList<String>(), "frame/" + catName + "/" + sloganPaths[0]));
+                    frameSub.setFrameImages(listData(new ArrayList<String>(), "frame/" + catName + "/" + framePaths[0]));
                     listLocalFrames.add(frameSub);
                 }
             }
@@ -128,12 +128,12 @@ public class FacadeData {
         }
     }
 
-    private static ArrayList<String> listData(ArrayList<String> stringArrayList, String catName) {
+    private static ArrayList<String> listData(ArrayList<String> stringArrayList, String folder) {
         try {
-            String[] imagePaths = AppController.getInstance().getApplicationContext().getAssets().list(catName);
+            String[] imagePaths = AppController.getInstance().getApplicationContext().getAssets().list(folder);
             if (imagePaths.length != 0) {
-                for (String subCat : imagePaths) {
-                    stringArrayList.add("assets://" + catName + "/" + subCat);
+                for (String imageName : imagePaths) {
+                    stringArrayList.add("assets://" + folder + "/" + imageName);
                 }
             }
         } catch (IOException e) {

@@ -12,17 +12,16 @@ public class SloganMaster {
 
     @SerializedName("slogan_master")
     @Expose
-    private List<Solgan> subCats = null;
+    private List<Solgan> mainCats = null;
 
     /**
-     * The accessors are named MainCats but read and write subCats. The JSON key comes only from
-     * the annotation.
+     * The JSON key comes only from the annotation.
      */
     public List<Solgan> getMainCats() {
-        return subCats;
+        return mainCats;
     }
 
     public void setMainCats(List<Solgan> mainCats) {
-        this.subCats = mainCats;
+        this.mainCats = mainCats;
     }
 }
