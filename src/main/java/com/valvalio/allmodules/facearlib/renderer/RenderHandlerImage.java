@@ -59,7 +59,7 @@ public class RenderHandlerImage extends Handler {
     {
         // Rotation goes in arg1 and the box in obj, but handleMessage calls resetTracker() without
         // passing either.
-        sendMessage(obtainMessage(RenderHandlerImage.MSG_RESET_TRACKER, (int) rotation,0, boundingBox));
+        sendMessage(obtainMessage(RenderHandlerImage.MSG_RESET_TRACKER, rotation,0, boundingBox));
     }
 
     public void sendProcessImage(byte[] previewFrame)

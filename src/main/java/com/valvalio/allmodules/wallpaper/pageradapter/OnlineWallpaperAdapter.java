@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.jallato.landscape.coinphotoframes.pv1.AdsManager.Constant;
 import com.jallato.landscape.coinphotoframes.pv1.R;
-import com.jallato.landscape.coinphotoframes.pv1.rest.model.SubCat;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public class OnlineWallpaperAdapter extends BaseAdapter {
         mContext = c;
         // Constant.slgn needs an index 4 and catPos must exist in its subcategories, or
         // construction throws.
-        onlineImages = (ArrayList<String>) ((SubCat) Constant.slgn.get(4).getSubCats().get(catPos)).getImages();
+        onlineImages = (ArrayList<String>) Constant.slgn.get(4).getSubCats().get(catPos).getImages();
 
 
     }
