@@ -257,9 +257,7 @@ public abstract class StickerView extends FrameLayout {
             if (view.getTag().equals("DraggableViewGroup")) {
 
             } else if (view.getTag().equals("iv_scale")) {
-                int a = event.getAction();
-                int action = a;
-                switch (action) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         Log.v("appwallet.instantquotes", "iv_scale action down");
                         this_orgX = getX();
@@ -269,10 +267,8 @@ public abstract class StickerView extends FrameLayout {
                         scale_orgWidth = getLayoutParams().width;
                         scale_orgHeight = getLayoutParams().height;
 
-                        float rawX = event.getRawX();
-                        float rawY = event.getRawY();
-                        rotate_orgX = rawX;
-                        rotate_orgY = rawY;
+                        rotate_orgX = event.getRawX();
+                        rotate_orgY = event.getRawY();
 
                         centerX = (((View) StickerView.this.getParent()).getX() + StickerView.this.getX())
                                 + StickerView.this.getWidth() / 2.0F;
