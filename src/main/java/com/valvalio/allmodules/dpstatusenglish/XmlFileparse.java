@@ -30,21 +30,21 @@ public  XmlFileparse(Context context)
 
     public  ArrayList<String[]> parseXML() throws IOException, SAXException {
         ArrayList<String[]> category = null;
-        String str = Environment.getExternalStorageDirectory().toString();
-        File e = new File(str, "xmlmama.xml");
+        String storagePath = Environment.getExternalStorageDirectory().toString();
+        File file = new File(storagePath, "xmlmama.xml");
 
 
-        File p = new File(str, "xmlChinks.xml");
+        File fileChinks = new File(storagePath, "xmlChinks.xml");
         {
 
 
-            String path = e.getPath();
-            String pathChinks = p.getPath();
+            String path = file.getPath();
+            String pathChinks = fileChinks.getPath();
 
-            if (e.exists()) {
+            if (file.exists()) {
 
                 DocumentBuilder db = null;
-                InputStream is = new FileInputStream(e.getPath());
+                InputStream is = new FileInputStream(file.getPath());
                 try {
                     db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                 } catch (ParserConfigurationException e1) {
@@ -78,10 +78,10 @@ public  XmlFileparse(Context context)
 
 
                 }
-            } else if (p.exists()) {
+            } else if (fileChinks.exists()) {
 
                 DocumentBuilder db = null;
-                InputStream is = new FileInputStream(p.getPath());
+                InputStream is = new FileInputStream(fileChinks.getPath());
                 try {
                     db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                 } catch (ParserConfigurationException e1) {
@@ -124,8 +124,8 @@ public  XmlFileparse(Context context)
         public ArrayList<String[]> parseXML1() {
             ArrayList<String[]> category = null;
             try {
-                String str = Environment.getExternalStorageDirectory().toString();
-                File f = new File(str, "xmlmama.xml");
+                String storagePath = Environment.getExternalStorageDirectory().toString();
+                File f = new File(storagePath, "xmlmama.xml");
                 DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                 InputStream is = new FileInputStream(f);
                 Document doc;

@@ -28,8 +28,8 @@ public class RenderHandlerImage extends Handler {
      */
     private WeakReference<ProcessAndRenderThreadImage> mWeakRenderThread;
 
-    public RenderHandlerImage(ProcessAndRenderThreadImage bc) {
-        mWeakRenderThread = new WeakReference<ProcessAndRenderThreadImage>(bc);
+    public RenderHandlerImage(ProcessAndRenderThreadImage renderThread) {
+        mWeakRenderThread = new WeakReference<ProcessAndRenderThreadImage>(renderThread);
     }
 
 
