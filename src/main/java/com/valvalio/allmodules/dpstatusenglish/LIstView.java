@@ -87,8 +87,8 @@ public class LIstView extends BaseActivity {
             String[] array = arraylist.get(0);
             ArrayList<String> arrList = new ArrayList<String>(array.length);
             arrList.addAll(Arrays.asList(array));
-            ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getApplicationContext(), R.layout.dp_single_rowtext, R.id.noautoText, arrList);
-            listView.setAdapter(adapter1);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.dp_single_rowtext, R.id.noautoText, arrList);
+            listView.setAdapter(adapter);
         } catch (Exception e) {
 
             // Any failure leaves the list without an adapter and gives the user no message.

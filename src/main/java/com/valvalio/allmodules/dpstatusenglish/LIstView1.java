@@ -25,7 +25,7 @@ import java.util.Arrays;
  */
 public class LIstView1 extends BaseActivity {
 
-    TextView categoryGetText1, getcategoryname;
+    TextView categoryGetText, getcategoryname;
     ListView listView;
     ImageButton cancelBtn;
     ArrayAdapter<String> adapter;
@@ -47,14 +47,14 @@ public class LIstView1 extends BaseActivity {
         // Needs a theme with an action bar, because getSupportActionBar() returns null otherwise.
         getSupportActionBar().hide();
 
-        categoryGetText1 = (TextView) findViewById(R.id.getText);
+        categoryGetText = (TextView) findViewById(R.id.getText);
         listView = (ListView) findViewById(R.id.alltextList);
         cancelBtn = (ImageButton) findViewById(R.id.cancelBack);
 
 
         String getDataString = getIntent().getStringExtra("stickerTextName");
         // A missing extra passes null, which a TextView shows as empty text.
-        categoryGetText1.setText(getDataString);
+        categoryGetText.setText(getDataString);
         // The rows are loaded as in LIstView: the first category of the XML file named by "urlValue".
         String urlValue = getIntent().getStringExtra("urlValue");
         ArrayList<String[]> parsed = urlValue == null ? null : new XmlFileParsing(getApplicationContext()).parseXML(new File(urlValue));

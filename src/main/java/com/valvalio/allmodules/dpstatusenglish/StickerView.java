@@ -47,7 +47,7 @@ public abstract class StickerView extends FrameLayout {
     private double scale_orgWidth = -1, scale_orgHeight = -1;
     public OperationListener operationListener;
     public View.OnTouchListener mTouchListener = new StickerTouchListener();
-    public View.OnTouchListener mTouchlistener = new NoOpTouchListener();
+    public View.OnTouchListener mNoOpTouchListener = new NoOpTouchListener();
     private long preClicktime;
 
     public StickerTextView textView;

@@ -55,7 +55,7 @@ public class WallpaperFragment extends Fragment {
 
     }
 
-    JazzyGridView gridView1;
+    JazzyGridView gridView;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
@@ -77,8 +77,8 @@ public class WallpaperFragment extends Fragment {
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .build();
 
-        gridView1 = (JazzyGridView) rootView.findViewById(R.id.grid_view);
-        gridView1.setAdapter(new OnlineWallpaperAdapter(getActivity(), catPosition));
+        gridView = (JazzyGridView) rootView.findViewById(R.id.grid_view);
+        gridView.setAdapter(new OnlineWallpaperAdapter(getActivity(), catPosition));
 
         // The effect is applied only on restore. A fresh fragment keeps the grid's own default.
         if (savedInstanceState != null) {
@@ -88,7 +88,7 @@ public class WallpaperFragment extends Fragment {
 
         // The grid position goes out as imagePosition, so the full-image screen must order images
         // the same way this adapter does.
-        gridView1.setOnItemClickListener((parent, view, position, id) -> {
+        gridView.setOnItemClickListener((parent, view, position, id) -> {
             Intent fullImage = new Intent(getActivity(), OnlineWallpaperActivity.class);
             fullImage.putExtra("catPosition", catPosition);
             fullImage.putExtra("imagePosition", position);
@@ -126,7 +126,7 @@ public class WallpaperFragment extends Fragment {
      */
     private void setupJazzyNes(int effect) {
         mCurrentTransitionEffect = effect;
-        gridView1.setTransitionEffect(effect);
+        gridView.setTransitionEffect(effect);
     }
 
 
