@@ -629,7 +629,7 @@ public class DataStoreActivity extends BaseActivity implements View.OnClickListe
     };
     private WallpaperSelectedListener wallpaperSelectedListener = new WallpaperSelectedListener() {
         @Override
-        public void onWallpaperSelected(String filePaths) {
+        public void onWallpaperSelected(String wallpaperPath) {
 
         }
 

@@ -1433,10 +1433,10 @@ public class ImageEffectActivity extends BaseActivity {
     /*Result Act Res*/
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // Result codes handled here: IMAGE_PICKER and categoryRequestCode with code 11 add a text sticker from
-        // "categoryData". IMG_RESULT and RE_CAMERA lead to the cropper, the cropper's own code
-        // sets the new base image, and 2/2 comes back from SaveImageActivity. The crop check is a
-        // separate if, so it is tested after the first chain too.
+        // Result codes handled here: IMAGE_PICKER and categoryRequestCode with code 11 add a text
+        // sticker from "categoryData". IMG_RESULT and RE_CAMERA lead to the cropper, the cropper's
+        // own code sets the new base image, and 2/2 comes back from SaveImageActivity. The crop
+        // check is a separate if, so it is tested after the first chain too.
         StickerTextView stickerTextView;
         if (requestCode == IMAGE_PICKER && resultCode == 11) {
             String value = data.getStringExtra("categoryData");
