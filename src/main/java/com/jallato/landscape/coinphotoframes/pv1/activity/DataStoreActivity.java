@@ -77,7 +77,7 @@ public class DataStoreActivity extends BaseActivity implements View.OnClickListe
             if (getIntent() != null && getIntent().getExtras() != null) {
                 // Missing extras leave both fields at 0. A cat_type of 0 selects index 0 of
                 // Constant.slgn.
-                resultCode = getIntent().getExtras().getInt("resultCode", 0);
+                resultCode = getIntent().getExtras().getInt("resultCode", RESULT_CANCELED);
                 cat_type = getIntent().getExtras().getInt("cat_type");
             }
         } catch (Exception e) {

@@ -39,9 +39,8 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
         try {
             Bundle b = getIntent().getExtras();
             if (b != null) {
-                // Result code handed back on finish. It defaults to 0, the value of
-                // RESULT_CANCELED.
-                resultCode = b.getInt("resultCode", 0);
+                // Result code handed back on finish. It defaults to RESULT_CANCELED.
+                resultCode = b.getInt("resultCode", RESULT_CANCELED);
             }
         } catch (Exception e) {
             e.printStackTrace();

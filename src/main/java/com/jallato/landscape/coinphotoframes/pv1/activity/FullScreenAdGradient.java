@@ -41,7 +41,7 @@ public class FullScreenAdGradient extends AppCompatActivity implements View.OnCl
             // the code it passed in. When there are no extras it stays 0.
             Bundle localBundle = getIntent().getExtras();
             if (localBundle != null) {
-                resultCode = localBundle.getInt("resultCode", 0);
+                resultCode = localBundle.getInt("resultCode", RESULT_CANCELED);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,7 +39,7 @@ public class FullScreenAdRoundRect extends AppCompatActivity implements View.OnC
         try {
             Bundle localBundle = getIntent().getExtras();
             if (localBundle != null) {
-                resultCode = localBundle.getInt("resultCode", 0);
+                resultCode = localBundle.getInt("resultCode", RESULT_CANCELED);
             }
         } catch (Exception e) {
             e.printStackTrace();
